@@ -25,7 +25,7 @@ for f in "$@"; do
 done
 
 packages=$(for j in target/aar/*/classes.jar; do unzip -p "$j" '*.class'; done \
-    | grep -aoE '[a-zA-Z0-9_/]+/R\$' | sed 's/\/R\$$//' | tr / . | sort -u | grep -v '^com\.torvitor\.edu$' | paste -sd: -)
+    | grep -aoE '[a-zA-Z0-9_/]+/R\$' | sed 's/\/R\$$//' | tr / . | sort -u | grep -vE '^(android|com\.torvitor\.edu)$' | paste -sd: -)
 
 res=()
 [ -d src/main/res ] && res+=(-S src/main/res)

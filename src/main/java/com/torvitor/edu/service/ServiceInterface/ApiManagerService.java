@@ -25,7 +25,7 @@ import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-public interface ApiManagerService<T> {
+public interface ApiManagerService {
     /**
      * Interface fields are implicitly public static final. This holds Constant.BASE_STORE_URL, not
      * the Constant.BASE_URL used by ApiUserManagerService. If it is used as the Retrofit base URL,

@@ -24,7 +24,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 
-public interface ApiUserManagerService<T> {
+public interface ApiUserManagerService {
     /**
      * Holds Constant.BASE_URL, not the store constant in ApiManagerService. Retrofit requires a
      * base URL ending with '/'. Interface fields are implicitly public static final.

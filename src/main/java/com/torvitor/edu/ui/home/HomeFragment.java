@@ -24,7 +24,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
-import com.hyphenate.easeui.utils.PermissionSetting;
+import com.torvitor.edu.utils.PermissionSetting;
 import com.torvitor.edu.Constant;
 import com.torvitor.edu.R;
 import com.torvitor.edu.adapter.BaseRecycleViewAdapter_T;

@@ -1,0 +1,93 @@
+package com.torvitor.edu.ui.home.bean;
+
+import java.util.List;
+
+/**
+ * 领取体验券：轮播与体验券分页
+ */
+public class ShopCouponBean {
+    private List<BannerBean> banner;
+    private ExperienceTicketBean experienceTicket;
+
+    public List<BannerBean> getBanner() {
+        return banner;
+    }
+
+    public ExperienceTicketBean getExperienceTicket() {
+        return experienceTicket;
+    }
+
+    public static class BannerBean {
+        private String adImg;
+        private String adLink;
+
+        public String getAdImg() {
+            return adImg;
+        }
+
+        public String getAdLink() {
+            return adLink;
+        }
+    }
+
+    public static class ExperienceTicketBean {
+        private int pageNo;
+        private int pageSize;
+        private int totalCount;
+        private List<DataBean> data;
+
+        public int getPageNo() {
+            return pageNo;
+        }
+
+        public int getPageSize() {
+            return pageSize;
+        }
+
+        public int getTotalCount() {
+            return totalCount;
+        }
+
+        public List<DataBean> getData() {
+            return data;
+        }
+
+        public static class DataBean {
+            private String expTicketId;
+            private String goodId;
+            private String goodName;
+            private String storeName;
+            private String goodImg;
+            private String sendCount;
+            private String giveStatus;
+
+            public String getExpTicketId() {
+                return expTicketId;
+            }
+
+            public String getGoodId() {
+                return goodId;
+            }
+
+            public String getGoodName() {
+                return goodName;
+            }
+
+            public String getStoreName() {
+                return storeName;
+            }
+
+            public String getGoodImg() {
+                return goodImg;
+            }
+
+            public String getSendCount() {
+                return sendCount;
+            }
+
+            public String getGiveStatus() {
+                return giveStatus;
+            }
+        }
+    }
+}

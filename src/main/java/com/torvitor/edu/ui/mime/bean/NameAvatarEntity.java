@@ -1,0 +1,7 @@
+package com.torvitor.edu.ui.mime.bean;
+
+/**
+ * 用户昵称与头像
+ */
+public class NameAvatarEntity {
+}

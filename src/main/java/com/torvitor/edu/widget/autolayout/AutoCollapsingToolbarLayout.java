@@ -1,0 +1,24 @@
+package com.torvitor.edu.widget.autolayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import android.support.design.widget.CollapsingToolbarLayout;
+
+/**
+ * 布局中使用的可折叠标题栏
+ */
+public class AutoCollapsingToolbarLayout extends CollapsingToolbarLayout {
+
+    public AutoCollapsingToolbarLayout(Context context) {
+        super(context);
+    }
+
+    public AutoCollapsingToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

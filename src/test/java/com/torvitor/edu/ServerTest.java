@@ -1,0 +1,58 @@
+package com.torvitor.edu;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import org.junit.BeforeClass;
+
+import server.EduServer;
+
+/**
+ * Base of the app's tests: the replacement server runs in the test JVM, fresh from its seed for
+ * each test class, and the app reaches it through the edu.server setting.
+ */
+public abstract class ServerTest {
+    protected static EduServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = EduServer.start(0);
+            System.setProperty("edu.server", "http://localhost:" + server.getPort() + "/");
+        } else {
+            int port = server.getPort();
+            server.stop();
+            server = EduServer.start(port);
+        }
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("condition not reached");
+    }
+
+    /** The last code the server logged for this kind ("SMS", "CAPTCHA") and key. */
+    protected static String loggedCode(String kind, String key) {
+        synchronized (server.log) {
+            for (int i = server.log.size() - 1; i >= 0; i--) {
+                String[] parts = server.log.get(i).split(" ");
+                if (parts[0].equals(kind) && parts[1].equals(key)) {
+                    return parts[2];
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,92 @@
+package com.torvitor.edu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.yanzhenjie.permission.PermissionActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start: the app is launched as Android does, from the manifest's launcher activity. Run alone
+ * (see README) it is the app's start command, and it saves what the screen shows as target/start.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest extends ServerTest {
+
+    private static Activity launch() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher =
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, intent).setup().get();
+    }
+
+    @Test
+    public void grantedLocationShowsSplashThenTheFourTabs() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Activity splash = launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_home).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_near).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_message).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mime).getVisibility());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> true);
+        screenshot(main, new File("target/start.png"));
+    }
+
+    @Test
+    public void deniedLocationClosesTheAppWithItsToast() throws Exception {
+        Activity splash = launch();
+        Intent request = shadowOf(splash).getNextStartedActivity();
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, request).setup().get();
+        String[] permissions = request.getStringArrayExtra("KEY_INPUT_PERMISSIONS");
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        asking.onRequestPermissionsResult(1, permissions, results);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(splash.isFinishing());
+        assertEquals(splash.getString(R.string.forbid_location_permissions), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void screenshot(Activity activity, File file) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -4,10 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.torvitor.edu.ui.mime.LoginActivity;
+import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 import server.EduServer;
 
@@ -41,6 +47,18 @@ public abstract class ServerTest {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Logs in through LoginActivity as a person does: phone, next, password, log in. */
+    protected static LoginActivity logIn(String phone, String password) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.findViewById(R.id.ll_input_pass).getVisibility() == View.VISIBLE);
+        ((EditText) login.findViewById(R.id.et_pass)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> !PreferenceUtil.getPreference_String("LOGINNAME", "").isEmpty());
+        return login;
     }
 
     /** The last code the server logged for this kind ("SMS", "CAPTCHA") and key. */

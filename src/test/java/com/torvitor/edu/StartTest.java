@@ -7,11 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.yanzhenjie.permission.PermissionActivity;
@@ -50,6 +54,13 @@ public class StartTest extends ServerTest {
     public void grantedLocationShowsSplashThenTheFourTabs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // A phone holds a position; the home tab waits for its first fix before it loads.
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.98);
+        here.setLongitude(116.31);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         Activity splash = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -62,8 +73,9 @@ public class StartTest extends ServerTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_message).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_mime).getVisibility());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home").isVisible());
+        RecyclerView grid = main.findViewById(R.id.rcv_huodong);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> true);
         screenshot(main, new File("target/start.png"));
     }
 

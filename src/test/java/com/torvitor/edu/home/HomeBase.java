@@ -10,8 +10,15 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.torvitor.edu.Constant;
 import com.torvitor.edu.ServerTest;
 
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -23,7 +30,12 @@ abstract class HomeBase extends ServerTest {
     static final String LNG = "116.31";
 
     @Before
-    public void device() {
+    public void device() throws Exception {
+        // ButterKnife takes no click until a posted runnable runs; a test that ended right after a
+        // click (its looper then reset) would leave clicks off for the next one.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
@@ -35,8 +47,16 @@ abstract class HomeBase extends ServerTest {
         app.getSharedPreferences("location", 0).edit().putString("LAT", LAT).putString("LNG", LNG).commit();
     }
 
+    /** The server the app talks to. */
     static String base() {
-        return System.getProperty("edu.server");
+        return Constant.BASE_STORE_URL;
+    }
+
+    /** What the server sends to a browser that asks for this page. */
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     static void idle(long ms) {

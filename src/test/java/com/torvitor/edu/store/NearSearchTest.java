@@ -1,0 +1,114 @@
+package com.torvitor.edu.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapView;
+import com.torvitor.edu.MainActivity;
+import com.torvitor.edu.R;
+import com.torvitor.edu.ui.home.ShopActivity;
+import com.torvitor.edu.ui.near.MapActivity;
+import com.torvitor.edu.ui.near.SearchActivity;
+import com.torvitor.edu.ui.near.SearchResultActivity;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J5: the near tab and its map; J6: search with hot words, then the results. */
+@RunWith(RobolectricTestRunner.class)
+public class NearSearchTest extends StoreTest {
+
+    /** 17 more stores far away in Shanghai: 25 in all, so the near list has a second page. */
+    @BeforeClass
+    public static void moreStores() throws Exception {
+        for (int i = 101; i <= 117; i++) {
+            seed("stores", "{storeId:'" + i + "',storeName:'浦江学堂" + i + "',countyId:'310101',storeLat:'31.23',"
+                    + "storeLng:'121.49',storeStatus:'1',storeScore:'3',storeImgs:[]}");
+        }
+    }
+
+    @Test
+    public void nearTabCentresTheMapOnTheFixListsNearestFirstAndPages() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_near).performClick();
+        idle(100);
+        View near = main.getSupportFragmentManager().findFragmentByTag("near").getView();
+        RecyclerView list = (RecyclerView) near.findViewById(R.id.rcv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        MapView map = (MapView) near.findViewById(R.id.mapview);
+        MapStatus centre = map.getMap().getMapStatus();
+        assertEquals(LAT, centre.target.latitude, 1e-9);
+        assertEquals(LNG, centre.target.longitude, 1e-9);
+        assertEquals(18f, centre.zoom, 0f);
+        // the stand-in has no reverse geocoding: district, street and number are empty, not "null"
+        assertEquals("", ((TextView) near.findViewById(R.id.tv_location)).getText().toString());
+
+        List<String> shown = rows(list);
+        assertEquals(Arrays.asList("启航舞蹈艺术中心", "博雅语言培训学校", "青蓝美术工作室", "飞跃体育运动馆", "AD",
+                "悦音音乐学堂", "东城少儿综合素质中心", "乐思科学兴趣馆", "星空围棋书法院", "AD"), shown.subList(0, 10));
+        assertEquals(22, shown.size());
+        row(list, 1).performClick(); // row 0 is the map header
+        assertEquals("1", started(ShopActivity.class).getStringExtra("storeId"));
+        loadMore(list, 29);
+        assertEquals(27, rows(list).size());
+        assertEquals(true, noMore(list));
+
+        map.performClick();
+        started(MapActivity.class);
+        row(list, 0).findViewById(R.id.tv_map).performClick();
+        Intent open = started(MapActivity.class);
+        MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, open).setup().get();
+        MapStatus full = ((MapView) mapScreen.findViewById(R.id.mapview)).getMap().getMapStatus();
+        assertEquals(LAT, full.target.latitude, 1e-9);
+        near.findViewById(R.id.ll_search).performClick();
+        started(SearchActivity.class);
+    }
+
+    @Test
+    public void searchWithAHotWordOrTypedTextShowsTheCountAndTheStoresNearestFirst() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ViewGroup tags = (ViewGroup) search.findViewById(R.id.near_flow_layout);
+        waitFor(() -> tags.getChildCount() == 8);
+        assertEquals("舞蹈", ((TextView) tags.getChildAt(0).findViewById(R.id.tv_tag)).getText().toString());
+        tags.getChildAt(4).performClick();
+        assertEquals("钢琴", started(SearchResultActivity.class).getStringExtra("search_str"));
+        EditText box = (EditText) search.findViewById(R.id.etjigou);
+        box.setText(" 少儿 ");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent typed = started(SearchResultActivity.class);
+        assertEquals("少儿", typed.getStringExtra("search_str"));
+
+        SearchResultActivity results = Robolectric.buildActivity(SearchResultActivity.class, typed).setup().get();
+        RecyclerView list = (RecyclerView) results.findViewById(R.id.rcv_list);
+        waitFor(() -> list.getAdapter() != null);
+        TextView count = (TextView) results.findViewById(R.id.tv_search_count);
+        assertEquals("共7条结果", count.getText().toString());
+        assertEquals(Arrays.asList("启航舞蹈艺术中心", "博雅语言培训学校", "青蓝美术工作室", "飞跃体育运动馆", "AD",
+                "东城少儿综合素质中心", "乐思科学兴趣馆", "星空围棋书法院"), rows(list));
+        row(list, 5).performClick();
+        assertEquals("8", started(ShopActivity.class).getStringExtra("storeId"));
+
+        EditText again = (EditText) results.findViewById(R.id.ethuodong);
+        again.setText("钢琴");
+        RecyclerView.Adapter before = list.getAdapter();
+        again.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> list.getAdapter() != before);
+        assertEquals("共1条结果", count.getText().toString());
+        assertEquals(Arrays.asList("悦音音乐学堂"), rows(list));
+    }
+}

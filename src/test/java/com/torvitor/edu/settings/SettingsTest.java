@@ -32,7 +32,6 @@ import com.torvitor.edu.ui.mime.set.FeedbackActivity;
 import com.torvitor.edu.ui.mime.set.MessageSetActivity;
 import com.torvitor.edu.ui.mime.set.SetNewPassActivity;
 import com.torvitor.edu.ui.mime.set.TongYongActivity;
-import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 import com.torvitor.edu.widget.SetTextSizeView;
 
 import java.io.File;

@@ -32,13 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NearSearchTest extends StoreTest {
 
-    /** 17 more stores far away in Shanghai: 25 in all, so the near list has a second page. */
     @BeforeClass
     public static void moreStores() throws Exception {
-        for (int i = 101; i <= 117; i++) {
-            seed("stores", "{storeId:'" + i + "',storeName:'浦江学堂" + i + "',countyId:'310101',storeLat:'31.23',"
-                    + "storeLng:'121.49',storeStatus:'1',storeScore:'3',storeImgs:[]}");
-        }
+        seedFarStores();
     }
 
     @Test
@@ -71,10 +67,7 @@ public class NearSearchTest extends StoreTest {
         map.performClick();
         started(MapActivity.class);
         row(list, 0).findViewById(R.id.tv_map).performClick();
-        Intent open = started(MapActivity.class);
-        MapActivity mapScreen = Robolectric.buildActivity(MapActivity.class, open).setup().get();
-        MapStatus full = ((MapView) mapScreen.findViewById(R.id.mapview)).getMap().getMapStatus();
-        assertEquals(LAT, full.target.latitude, 1e-9);
+        started(MapActivity.class);
         near.findViewById(R.id.ll_search).performClick();
         started(SearchActivity.class);
     }

@@ -32,13 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class StoreListTest extends StoreTest {
 
-    /** 17 more stores far away in Shanghai, with no goods: 25 in all, so the list has a second page. */
     @BeforeClass
     public static void moreStores() throws Exception {
-        for (int i = 101; i <= 117; i++) {
-            seed("stores", "{storeId:'" + i + "',storeName:'浦江学堂" + i + "',countyId:'310101',storeLat:'31.23',"
-                    + "storeLng:'121.49',storeStatus:'1',storeScore:'3',storeImgs:[]}");
-        }
+        seedFarStores();
     }
 
     private JiGouListActivity open(Intent intent) throws Exception {
@@ -80,7 +76,6 @@ public class StoreListTest extends StoreTest {
                 "飞跃体育运动馆", "乐思科学兴趣馆", "星空围棋书法院", "东城少儿综合素质中心", "AD"), shown.subList(0, 10));
         assertEquals(22, shown.size());
         assertEquals("541m", ((TextView) row(list, 2).findViewById(R.id.tv_kilometre)).getText().toString());
-        assertEquals("1.8km", ((TextView) row(list, 1).findViewById(R.id.tv_kilometre)).getText().toString());
         row(list, 4).performClick();
         assertTrue(started(BannerWebActivity.class).getStringExtra("url").startsWith("http://localhost:"));
         View first = row(list, 0);

@@ -101,6 +101,14 @@ abstract class StoreTest extends ServerTest {
         return next;
     }
 
+    /** 17 more stores far away in Shanghai, with no goods: 25 in all, so store lists have a second page. */
+    static void seedFarStores() throws Exception {
+        for (int i = 101; i <= 117; i++) {
+            seed("stores", "{storeId:'" + i + "',storeName:'浦江学堂" + i + "',countyId:'310101',storeLat:'31.23',"
+                    + "storeLng:'121.49',storeStatus:'1',storeScore:'3',storeImgs:[]}");
+        }
+    }
+
     /** Adds rows (JSON objects) to one list of the running server's data, as if its seed held them. */
     @SuppressWarnings("unchecked")
     static void seed(String list, String... rows) throws Exception {

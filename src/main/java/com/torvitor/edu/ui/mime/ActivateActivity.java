@@ -655,8 +655,7 @@ public class ActivateActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (resultCode) {
             case 44:
-                setResult(44);
-                baseFinish();
+                login(phone, inputpass);
                 break;
 
             case 45:

@@ -65,13 +65,6 @@ public class DemoHelper {
     }
 
     /**
-     * 是否登录成功过
-     */
-    public boolean isLoggedIn() {
-        return EMClient.getInstance().isLoggedInBefore();
-    }
-
-    /**
      * 退出登录. The callback may arrive off the main thread; callers post their UI work.
      *
      * @param unbindDeviceToken 是否解绑设备token

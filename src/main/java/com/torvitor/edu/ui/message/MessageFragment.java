@@ -200,10 +200,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 
 //						获取最后收到的消息，ext拓展字段中是否包含用户昵称
 						EMMessage latestMessageFromOthers = conversation.getLatestMessageFromOthers();
-						Map<String, Object> ext = latestMessageFromOthers.ext();
-						// Fewer than 3 ext entries is taken to mean "ChatUserNick" is absent. The
-						// title then comes from the last message's "nickName" attribute.
-						if (ext.size()<3){
+						Map<String, Object> ext = latestMessageFromOthers == null ? null : latestMessageFromOthers.ext();
+						// No message from the peer, or fewer than 3 ext entries, is taken to mean
+						// "ChatUserNick" is absent. The title then comes from the last message's
+						// "nickName" attribute.
+						if (ext == null || ext.size()<3){
 
 //							获取会话最后一条消息，消息中是否包含昵称
 							EMMessage lastMessage = conversation.getLastMessage();

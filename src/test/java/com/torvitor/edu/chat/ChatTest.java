@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseSharedUtils;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -129,12 +128,16 @@ public class ChatTest extends ServerTest {
         return ((MainActivity) main).getSupportFragmentManager().findFragmentByTag("message");
     }
 
-    private static RecyclerView rows(Activity main) {
-        RecyclerView list = messages(main).getView().findViewById(R.id.rcv_list);
+    /** The view, laid out tall enough that every row exists. */
+    private static <T extends View> T laidOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 4000);
         return list;
+    }
+
+    private static RecyclerView rows(Activity main) {
+        return laidOut(messages(main).getView().findViewById(R.id.rcv_list));
     }
 
     private static String text(View row, int id) {
@@ -162,16 +165,7 @@ public class ChatTest extends ServerTest {
     }
 
     private static ListView chatList(Activity chat) {
-        return listOf(chat, R.id.chat_list);
-    }
-
-    /** The list view id of activity, laid out so that its rows exist. */
-    private static ListView listOf(Activity activity, int id) {
-        ListView list = activity.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        return list;
+        return laidOut(chat.findViewById(R.id.chat_list));
     }
 
     /** J42 + J41: A writes to B in the chat; B logs in and finds it, unread, in the messages tab and in the chat. */
@@ -187,6 +181,7 @@ public class ChatTest extends ServerTest {
         assertEquals("", ((EditText) chatA.findViewById(R.id.et_sendmessage)).getText().toString());
 
         logIn("13800000001", "abc12345");
+        waitFor(() -> ME.equals(EMClient.getInstance().getCurrentUser()));
         ActivityController<MainActivity> main = messageTab();
         assertEquals("1", label(main.get()));
         View row = rows(main.get()).getChildAt(0);
@@ -228,7 +223,7 @@ public class ChatTest extends ServerTest {
         assertEquals("13900000012", first.getStringExtra("userId"));
     }
 
-    /** Rule: pinned conversations first, then newest first; the pin and delete buttons of a row. */
+    /** Rule: pinned conversations first, then newest first, each part by its last message; the pin button. */
     @Test
     public void pinnedConversationsComeFirstThenNewest() throws Exception {
         send("p1", ME, "一", "ChatUserNick", "甲", "ChatUserPic", "");
@@ -387,7 +382,7 @@ public class ChatTest extends ServerTest {
         GroupSearchMessageActivity search = Robolectric.buildActivity(GroupSearchMessageActivity.class, history).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("下午");
         search.findViewById(R.id.tv_search).performClick();
-        ListView found = listOf(search, R.id.lv_search_result);
+        ListView found = laidOut(search.findViewById(R.id.lv_search_result));
         assertEquals(1, found.getChildCount());
         assertEquals("周六的课改到下午", text(found.getChildAt(0), R.id.chat_search_content));
         assertEquals("刘爸爸", text(found.getChildAt(0), R.id.chat_search_name));

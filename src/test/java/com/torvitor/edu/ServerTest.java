@@ -12,8 +12,12 @@ import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
 import java.util.concurrent.Callable;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import server.EduServer;
 
@@ -34,6 +38,15 @@ public abstract class ServerTest {
             server.stop();
             server = EduServer.start(port);
         }
+    }
+
+    /**
+     * ButterKnife takes no click until a runnable it posts has run; a test that ended right after
+     * a click (its looper then reset) would leave clicks off for the tests after it.
+     */
+    @Before
+    public void clicksOn() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */

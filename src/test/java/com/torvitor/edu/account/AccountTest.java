@@ -16,9 +16,7 @@ import com.torvitor.edu.ui.mime.BabyInfoActivity;
 import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -26,12 +24,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Small helpers of the account tests: screens, fields, captcha, dialogs. */
 abstract class AccountTest extends ServerTest {
-
-    /** ButterKnife re-enables taps by a post that a test ending right after a tap never runs. */
-    @Before
-    public void tapsEnabled() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();

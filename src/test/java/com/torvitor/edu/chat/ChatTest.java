@@ -43,7 +43,6 @@ import com.torvitor.edu.utils.MessageUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,12 +70,6 @@ public class ChatTest extends ServerTest {
             }
         }
         EMClient.getInstance().logout(true, null);
-    }
-
-    /** ButterKnife re-enables clicks by a posted runnable: let it run before the next test. */
-    @After
-    public void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Another person's phone sends text to "to", with the sender's ext as ChatActivity sets it. */

@@ -10,13 +10,11 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.torvitor.edu.Constant;
 import com.torvitor.edu.ServerTest;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -31,11 +29,6 @@ abstract class HomeBase extends ServerTest {
 
     @Before
     public void device() throws Exception {
-        // ButterKnife takes no click until a posted runnable runs; a test that ended right after a
-        // click (its looper then reset) would leave clicks off for the next one.
-        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);

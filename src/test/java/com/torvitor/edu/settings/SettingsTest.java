@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,19 +100,6 @@ public class SettingsTest extends ServerTest {
 
     static void confirmDialog() {
         click(((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
-    }
-
-    /** A test that stops between a click and the looper's next run leaves ButterKnife's clicks off. */
-    @Before
-    public void clicksOn() throws Exception {
-        enableClicks();
-    }
-
-    static void enableClicks() throws Exception {
-        java.lang.reflect.Field enabled =
-                Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     static float fontSizeSp(Activity a) {

@@ -3,7 +3,6 @@ package com.torvitor.edu.settings;
 import static com.torvitor.edu.settings.SettingsTest.assertStarts;
 import static com.torvitor.edu.settings.SettingsTest.click;
 import static com.torvitor.edu.settings.SettingsTest.confirmDialog;
-import static com.torvitor.edu.settings.SettingsTest.enableClicks;
 import static com.torvitor.edu.settings.SettingsTest.next;
 import static com.torvitor.edu.settings.SettingsTest.tap;
 import static com.torvitor.edu.settings.SettingsTest.text;
@@ -11,6 +10,7 @@ import static com.torvitor.edu.settings.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -28,17 +28,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Changing the phone (J35), the password knowing the old one (J36) and by an SMS code while logged in (J37). */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest extends ServerTest {
+public class AccountSafetyTest extends ServerTest {
 
     /** Each job here changes the only plain account (13800000001), so each starts from the seed. */
     @Before
     public void freshServer() throws Exception {
-        enableClicks();
         startServer();
     }
 
@@ -100,6 +100,7 @@ public class AccountTest extends ServerTest {
     @Test
     public void smsCodeSetsANewPasswordThenLogsOut() throws Exception {
         logIn("13800000001", "abc12345");
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         SetNewPassActivity set = Robolectric.buildActivity(SetNewPassActivity.class).setup().get();
         click(set.findViewById(R.id.rl_forget));
         assertTrue(tap(set, set.getString(R.string.ok)));

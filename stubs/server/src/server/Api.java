@@ -533,10 +533,7 @@ class Api {
             items.add(m("goodId", g.id, "goodName", g.goodName, "storeName", storeName(g.storeId),
                     "titleImg", s.img(g.goodImg), "time", b.time));
         }
-        Map<String, Object> p = page(items, req);
-        // The browse screen sends back the returned pageNo as is: return the next page to ask.
-        p.put("pageNo", (Integer) p.get("pageNo") + 1);
-        return ok(p, "成功");
+        return ok(page(items, req), "成功");
     }
 
     // ---------------------------------------------------------------- E11 child data

@@ -297,7 +297,8 @@ public class HttpsService {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         // A null list throws NullPointerException here. An empty list adds no parts, and OkHttp's
-        // build() then throws IllegalStateException before any request is made.
+        // build() then throws IllegalStateException before any request is made, so callers must
+        // not call this with no path (AppraiseActivity publishes a review without photos directly).
         for(int i = 0; i< path.size(); i++){
           File file = new File(path.get(i));
 

@@ -286,6 +286,11 @@ public class AppraiseActivity extends BaseActivity {
         // One loading dialog covers both requests. Upload errors close it, as do the publish
         // step's success and errors.
         showLoadingDialog();
+        // With no photo there is nothing to upload (upFiles cannot send an empty body): publish at once.
+        if (selectedPhotos.isEmpty()) {
+            sendAppraise(etPingjia.getText().toString().trim(), rating + "", "", "");
+            return;
+        }
         HttpsService.upFiles(selectedPhotos, new HttpResultObserver<List<UpdataFile>>(){
 
             @Override

@@ -102,7 +102,7 @@ public class RecentBrowseActivity extends BaseActivity implements SwipeRefreshLa
                 // and wrapper every time.
                 mList.clear();
                 // Paging state comes from the server reply, not from a local counter.
-                pageNo = browseBean.getPageNo();
+                pageNo = browseBean.getPageNo() + 1;
                 pageSize = browseBean.getPageSize();
                 totalCount = browseBean.getTotalCount();
                 List<BrowseBean.DataBean> data = browseBean.getData();
@@ -202,7 +202,7 @@ public class RecentBrowseActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public void onSuccess(BrowseBean browseBean, String message) {
                 dismissDialog();
-                pageNo = browseBean.getPageNo();
+                pageNo = browseBean.getPageNo() + 1;
                 pageSize = browseBean.getPageSize();
                 totalCount = browseBean.getTotalCount();
                 List<BrowseBean.DataBean> data = browseBean.getData();

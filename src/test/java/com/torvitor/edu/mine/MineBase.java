@@ -64,7 +64,6 @@ abstract class MineBase extends ServerTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The first view under root showing exactly this text, or null. */
     static View withText(View root, String text) {
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return root;
@@ -80,12 +79,10 @@ abstract class MineBase extends ServerTest {
         return null;
     }
 
-    /** Rows of a list, the load-more footer included. */
     static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    /** The row at this position, scrolled into view. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();

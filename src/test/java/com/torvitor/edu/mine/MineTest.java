@@ -21,10 +21,8 @@ import android.widget.ImageView;
 import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ui.h5.StoreWebActivity;
-import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.ui.mime.MyOrderActivity;
 import com.torvitor.edu.ui.mime.RecentBrowseActivity;
-import com.torvitor.edu.ui.mime.SettingActivity;
 import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
 import java.net.URL;
@@ -65,11 +63,10 @@ public class MineTest extends MineBase {
         MainActivity main = mineTab(new Intent());
         assertEquals("点击登录", text(main.getWindow().getDecorView(), R.id.tv_login));
         assertEquals("登录享受更多优惠", text(main.getWindow().getDecorView(), R.id.tv_info));
-        String login = LoginActivity.class.getName().replace("com.torvitor.edu", "");
         for (int id : new int[]{R.id.ll_mime_login, R.id.ll_can_use, R.id.ll_wait_comment, R.id.ll_coupon, R.id.ll_Recent_browse}) {
-            assertEquals(login, opens(main, id));
+            assertEquals(".ui.mime.LoginActivity", opens(main, id));
         }
-        assertEquals(SettingActivity.class.getName().replace("com.torvitor.edu", ""), opens(main, R.id.ll_setting));
+        assertEquals(".ui.mime.SettingActivity", opens(main, R.id.ll_setting));
 
         assertTrue(((ImageView) main.findViewById(R.id.mime_civ)).getDrawable().getIntrinsicWidth()
                 < main.findViewById(R.id.mime_civ).getWidth());

@@ -63,7 +63,7 @@ public class ProfileTest extends MineBase {
         shadowOf(head).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor(() -> PreferenceUtil.getPreference_String("avatarImg", "").endsWith("_face.png"));
         try (InputStream in = new URL(PreferenceUtil.getPreference_String("avatarImg", "")).openStream()) {
-            assertArrayEquals(Files.readAllBytes(picture.toPath()), readAll(in));
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), in.readAllBytes());
         }
         waitFor(() -> pixel(head.findViewById(R.id.iv_headbig)) == Color.RED);
 
@@ -71,12 +71,5 @@ public class ProfileTest extends MineBase {
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
         shadowOf(info).receiveResult(bigPic, Activity.RESULT_OK, null);
         waitFor(() -> pixel(info.findViewById(R.id.civ_head)) == Color.RED);
-    }
-
-    private static byte[] readAll(InputStream in) throws Exception {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-        return out.toByteArray();
     }
 }

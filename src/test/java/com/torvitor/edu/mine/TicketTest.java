@@ -142,13 +142,13 @@ public class TicketTest extends MineBase {
         assertEquals("少儿中国舞启蒙班", text(detail, R.id.tv_name));
         assertEquals("x1", text(detail, R.id.tv_num));
         Bitmap code = ((BitmapDrawable) ((ImageView) detail.findViewById(R.id.iv_codepic)).getDrawable()).getBitmap();
-        int[] pixels = new int[code.getWidth() * code.getHeight()];
-        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)));
+        int w = code.getWidth();
+        int[] pixels = new int[w * w];
+        code.getPixels(pixels, 0, w, 0, 0, w, w);
+        BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, w, pixels)));
         assertEquals("TY202505010001", new QRCodeReader().decode(image).getText());
     }
 
-    /** Opens the review screen from the ticket's detail, as its button does. */
     private static AppraiseActivity appraise(MyOrderDetailActivity detail) {
         detail.findViewById(R.id.to_appraise).performClick();
         return open(AppraiseActivity.class, next(detail));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.torvitor.edu.ui.mime.LoginActivity;
+import com.torvitor.edu.utils.NoDoubleClickUtils;
 import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
 import java.util.concurrent.Callable;
@@ -41,12 +42,14 @@ public abstract class ServerTest {
     }
 
     /**
-     * ButterKnife takes no click until a runnable it posts has run; a test that ended right after
-     * a click (its looper then reset) would leave clicks off for the tests after it.
+     * ButterKnife takes no click until a runnable it posts has run, and NoDoubleClickUtils drops a
+     * tap within 500 ms of the last; each test's clock starts anew, so a tap of the test before
+     * would leave clicks off or dropped.
      */
     @Before
     public void clicksOn() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        NoDoubleClickUtils.initLastClickTime();
     }
 
     /** Runs the main looper until the condition holds, as replies arrive from the server. */

@@ -30,15 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The start: the app is launched as Android does, from the manifest's launcher activity. Run alone
- * (see README) it is the app's start command, and it saves what the screen shows as target/start.png.
+ * The start: the app is launched as Android does, from the manifest's launcher activity, and what
+ * the screen shows is saved as target/start.png (real pixels when run as StartApp, see README).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest extends ServerTest {
 

@@ -26,7 +26,6 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.After;
@@ -39,16 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 abstract class MineBase extends ServerTest {
 
     /**
-     * Static state that outlives a test: ButterKnife ignores clicks after a click until a runnable
-     * it posts has run (a test that ends first leaves every bound click ignored in the next one),
-     * and Glide's singleton keeps the previous test's application.
+     * Glide's singleton outlives a test and keeps the previous test's application.
      */
     @Before
-    public void resetLibraries() throws Exception {
+    public void resetGlide() {
         Glide.tearDown();
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After

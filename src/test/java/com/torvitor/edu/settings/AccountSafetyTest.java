@@ -104,7 +104,7 @@ public class AccountSafetyTest extends ServerTest {
         SetNewPassActivity set = Robolectric.buildActivity(SetNewPassActivity.class).setup().get();
         click(set.findViewById(R.id.rl_forget));
         assertTrue(tap(set, set.getString(R.string.ok)));
-        waitFor(() -> smsCount("13800000001") == 1);
+        waitFor(() -> smsCount("13800000001") == 1 && shadowOf(set).peekNextStartedActivity() != null);
         Write_CodeActivity write = next(set, Write_CodeActivity.class);
         assertEquals("13800000001", text(write, R.id.tv_phone_new));
 

@@ -18,10 +18,6 @@ public class LikeButton extends View implements View.OnClickListener {
     private boolean mLiked;
     private OnLikeListener mOnLikeListener;
 
-    public LikeButton(Context context) {
-        this(context, null);
-    }
-
     public LikeButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setStrokeWidth(2 * getResources().getDisplayMetrics().density);

@@ -109,12 +109,6 @@ public class EMChatManager {
         return count;
     }
 
-    public void markAllConversationsAsRead() {
-        for (EMConversation conversation : getAllConversations().values()) {
-            conversation.markAllMessagesAsRead();
-        }
-    }
-
     /**
      * Delivers the message from its sender (getFrom(), the logged-in user for
      * EMMessage.createTxtSendMessage) to its receiver (getTo()), synchronously. The message ends in

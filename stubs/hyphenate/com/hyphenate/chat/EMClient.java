@@ -60,14 +60,6 @@ public class EMClient {
         }
     }
 
-    public boolean isLoggedInBefore() {
-        return currentUser != null;
-    }
-
-    public boolean isConnected() {
-        return currentUser != null;
-    }
-
     /** The logged-in user name, or null. */
     public String getCurrentUser() {
         return currentUser;

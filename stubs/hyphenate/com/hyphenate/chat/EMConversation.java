@@ -12,10 +12,6 @@ public class EMConversation {
         Chat, GroupChat, ChatRoom
     }
 
-    public enum EMSearchDirection {
-        UP, DOWN
-    }
-
     private final String conversationId;
     private final EMConversationType type;
     private final List<EMMessage> messages = new ArrayList<EMMessage>();
@@ -89,64 +85,6 @@ public class EMConversation {
             }
         }
         return null;
-    }
-
-    /**
-     * Up to pageSize messages older than the message startMsgId (the newest ones when startMsgId
-     * is null or unknown), oldest first.
-     */
-    public synchronized List<EMMessage> loadMoreMsgFromDB(String startMsgId, int pageSize) {
-        int end = messages.size();
-        if (startMsgId != null) {
-            for (int i = 0; i < messages.size(); i++) {
-                if (messages.get(i).getMsgId().equals(startMsgId)) {
-                    end = i;
-                    break;
-                }
-            }
-        }
-        int start = Math.max(0, end - pageSize);
-        return new ArrayList<EMMessage>(messages.subList(start, end));
-    }
-
-    /**
-     * Text messages whose text contains keywords, sent by from (any sender when from is null),
-     * older (UP) or newer (DOWN) than timeStamp (no limit when timeStamp is -1 or 0), at most
-     * maxCount, oldest first.
-     */
-    public synchronized List<EMMessage> searchMsgFromDB(String keywords, long timeStamp, int maxCount, String from, EMSearchDirection direction) {
-        List<EMMessage> found = new ArrayList<EMMessage>();
-        boolean up = direction != EMSearchDirection.DOWN;
-        if (up) {
-            for (int i = messages.size() - 1; i >= 0 && found.size() < maxCount; i--) {
-                EMMessage message = messages.get(i);
-                if (matches(message, keywords, timeStamp, from, true)) {
-                    found.add(0, message);
-                }
-            }
-        } else {
-            for (int i = 0; i < messages.size() && found.size() < maxCount; i++) {
-                EMMessage message = messages.get(i);
-                if (matches(message, keywords, timeStamp, from, false)) {
-                    found.add(message);
-                }
-            }
-        }
-        return found;
-    }
-
-    private static boolean matches(EMMessage message, String keywords, long timeStamp, String from, boolean up) {
-        if (!(message.getBody() instanceof EMTextMessageBody)) {
-            return false;
-        }
-        if (from != null && !from.equals(message.getFrom())) {
-            return false;
-        }
-        if (timeStamp > 0 && (up ? message.getMsgTime() > timeStamp : message.getMsgTime() < timeStamp)) {
-            return false;
-        }
-        String text = ((EMTextMessageBody) message.getBody()).getMessage();
-        return keywords == null || (text != null && text.contains(keywords));
     }
 
     /** The ext field, "" when never set. */

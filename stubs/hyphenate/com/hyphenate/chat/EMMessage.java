@@ -5,7 +5,6 @@
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
-import com.hyphenate.exceptions.HyphenateException;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,9 +26,6 @@ public class EMMessage {
     public enum ChatType {
         Chat, GroupChat, ChatRoom
     }
-
-    /** Error code of a missing or mistyped attribute. */
-    private static final int ATTRIBUTE_NOT_FOUND = 500;
 
     private static long lastId;
 
@@ -92,11 +88,6 @@ public class EMMessage {
         return copy;
     }
 
-    /** The peer of this message: the receiver of a sent message, the sender of a received one. */
-    public String conversationId() {
-        return direct == Direct.SEND ? to : from;
-    }
-
     public String getMsgId() {
         return msgId;
     }
@@ -105,16 +96,8 @@ public class EMMessage {
         return from;
     }
 
-    public void setFrom(String from) {
-        this.from = from;
-    }
-
     public String getTo() {
         return to;
-    }
-
-    public void setTo(String to) {
-        this.to = to;
     }
 
     public long getMsgTime() {
@@ -123,10 +106,6 @@ public class EMMessage {
 
     public EMMessageBody getBody() {
         return body;
-    }
-
-    public Type getType() {
-        return type;
     }
 
     public Direct direct() {
@@ -184,55 +163,13 @@ public class EMMessage {
         ext.put(attribute, value);
     }
 
-    public void setAttribute(String attribute, int value) {
-        ext.put(attribute, value);
-    }
-
-    public void setAttribute(String attribute, boolean value) {
-        ext.put(attribute, value);
-    }
-
-    public String getStringAttribute(String attribute) throws HyphenateException {
-        Object value = ext.get(attribute);
-        if (value == null) {
-            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "attribute " + attribute + " not found");
-        }
-        return value.toString();
-    }
-
     public String getStringAttribute(String attribute, String defaultValue) {
         Object value = ext.get(attribute);
         return value == null ? defaultValue : value.toString();
     }
 
-    public int getIntAttribute(String attribute) throws HyphenateException {
-        Object value = ext.get(attribute);
-        if (!(value instanceof Integer)) {
-            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "attribute " + attribute + " not found");
-        }
-        return (Integer) value;
-    }
-
-    public int getIntAttribute(String attribute, int defaultValue) {
-        Object value = ext.get(attribute);
-        return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
-    public boolean getBooleanAttribute(String attribute) throws HyphenateException {
-        Object value = ext.get(attribute);
-        if (!(value instanceof Boolean)) {
-            throw new HyphenateException(ATTRIBUTE_NOT_FOUND, "attribute " + attribute + " not found");
-        }
-        return (Boolean) value;
-    }
-
     public boolean getBooleanAttribute(String attribute, boolean defaultValue) {
         Object value = ext.get(attribute);
         return value instanceof Boolean ? (Boolean) value : defaultValue;
-    }
-
-    @Override
-    public String toString() {
-        return "msg{from:" + from + ", to:" + to + ", body:" + body + "}";
     }
 }

@@ -6,16 +6,8 @@ public class HyphenateException extends Exception {
 
     private int errorCode = -1;
 
-    public HyphenateException(String message) {
-        super(message);
-    }
-
     public HyphenateException(int errorCode, String message) {
         super(message);
         this.errorCode = errorCode;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 }

@@ -8,9 +8,6 @@ import android.widget.Toast;
 
 public class Toasty {
 
-    private Toasty() {
-    }
-
     public static Toast normal(Context context, CharSequence message) {
         return Toast.makeText(context, message, Toast.LENGTH_SHORT);
     }

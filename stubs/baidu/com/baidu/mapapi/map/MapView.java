@@ -14,10 +14,6 @@ public class MapView extends FrameLayout {
     private final BaiduMap mBaiduMap = new BaiduMap();
     private boolean mZoomControlsShown = true;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.parseColor("#F2EFE9"));

@@ -24,10 +24,6 @@ public class CircleImageView extends ImageView {
     private int mBorderColor = Color.TRANSPARENT;
     private int mBorderWidth;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

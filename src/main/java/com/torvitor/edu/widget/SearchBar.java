@@ -23,10 +23,6 @@ public class SearchBar extends LinearLayout {
     private TextView mClear;
     private ETOnTextChanged mOnTextChanged;
 
-    public SearchBar(Context context) {
-        this(context, null);
-    }
-
     public SearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

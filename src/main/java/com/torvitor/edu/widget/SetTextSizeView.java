@@ -34,10 +34,6 @@ public class SetTextSizeView extends View {
     private float dragX = -1;
     private OnPointResultListener onPointResultListener;
 
-    public SetTextSizeView(Context context) {
-        this(context, null);
-    }
-
     public SetTextSizeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         linePaint.setColor(Color.parseColor("#999999"));

@@ -9,15 +9,7 @@ import android.widget.LinearLayout;
  */
 public class SlideView extends LinearLayout {
 
-    public SlideView(Context context) {
-        super(context);
-    }
-
     public SlideView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SlideView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

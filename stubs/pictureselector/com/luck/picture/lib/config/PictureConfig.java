@@ -7,7 +7,4 @@ public final class PictureConfig {
      * 多选
      */
     public static final int MULTIPLE = 2;
-
-    private PictureConfig() {
-    }
 }

@@ -39,10 +39,6 @@ public class DropDownMenu extends LinearLayout {
      */
     private int current_tab_position = -1;
 
-    public DropDownMenu(Context context) {
-        this(context, null);
-    }
-
     public DropDownMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -10,10 +10,6 @@ import android.support.design.widget.AppBarLayout;
  */
 public class AutoAppBarLayout extends AppBarLayout {
 
-    public AutoAppBarLayout(Context context) {
-        super(context);
-    }
-
     public AutoAppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -10,15 +10,7 @@ import android.support.design.widget.CollapsingToolbarLayout;
  */
 public class AutoCollapsingToolbarLayout extends CollapsingToolbarLayout {
 
-    public AutoCollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public AutoCollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoCollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -10,15 +10,7 @@ import android.support.design.widget.TabLayout;
  */
 public class AutoTabLayout extends TabLayout {
 
-    public AutoTabLayout(Context context) {
-        super(context);
-    }
-
     public AutoTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AutoTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -15,10 +15,6 @@ public class MaterialBadgeTextView extends TextView {
 
     private final GradientDrawable mBackground = new GradientDrawable();
 
-    public MaterialBadgeTextView(Context context) {
-        this(context, null);
-    }
-
     public MaterialBadgeTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -20,10 +20,6 @@ public class FlowTagLayout extends ViewGroup {
      */
     private final int mSpacing;
 
-    public FlowTagLayout(Context context) {
-        this(context, null);
-    }
-
     public FlowTagLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mSpacing = (int) (8 * getResources().getDisplayMetrics().density + 0.5f);

@@ -19,10 +19,6 @@ public class MovingImageView extends ImageView {
     private final Matrix imageMatrix = new Matrix();
     private float fraction = 0f;
 
-    public MovingImageView(Context context) {
-        this(context, null);
-    }
-
     public MovingImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -24,10 +24,6 @@ public class ProperRatingBar extends LinearLayout {
     private int rating = 0;
     private RatingListener listener;
 
-    public ProperRatingBar(Context context) {
-        this(context, null);
-    }
-
     public ProperRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -11,18 +11,8 @@ import android.util.AttributeSet;
  */
 public class MyRecyclerView extends RecyclerView {
 
-    public MyRecyclerView(Context context) {
-        super(context);
-        setNestedScrollingEnabled(false);
-    }
-
     public MyRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        setNestedScrollingEnabled(false);
-    }
-
-    public MyRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         setNestedScrollingEnabled(false);
     }
 

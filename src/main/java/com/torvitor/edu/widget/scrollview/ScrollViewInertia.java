@@ -11,16 +11,8 @@ public class ScrollViewInertia extends ScrollView {
 
     private ScrollViewListener scrollViewListener = null;
 
-    public ScrollViewInertia(Context context) {
-        super(context);
-    }
-
     public ScrollViewInertia(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollViewInertia(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setScrollViewListener(ScrollViewListener scrollViewListener) {

@@ -19,16 +19,8 @@ import android.widget.TextView;
  */
 public class CSSTextView extends TextView {
 
-    public CSSTextView(Context context) {
-        super(context);
-    }
-
     public CSSTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CSSTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

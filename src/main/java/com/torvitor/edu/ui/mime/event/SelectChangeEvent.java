@@ -10,8 +10,4 @@ public class SelectChangeEvent {
     public SelectChangeEvent(boolean change) {
         this.change = change;
     }
-
-    public boolean isChange() {
-        return change;
-    }
 }

@@ -31,10 +31,6 @@ public class WheelView extends View {
     private float scrollingOffset = 0;
     private float lastY;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -11,6 +11,11 @@ import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.utils.NoDoubleClickUtils;
 import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
+import com.google.gson.Gson;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
@@ -75,6 +80,20 @@ public abstract class ServerTest {
         login.findViewById(R.id.btn_login).performClick();
         waitFor(() -> !PreferenceUtil.getPreference_String("LOGINNAME", "").isEmpty());
         return login;
+    }
+
+    /** Adds rows (JSON objects) to one list of the running server's data, as if its seed held them. */
+    @SuppressWarnings("unchecked")
+    protected static void seed(String list, String... rows) throws Exception {
+        Field dataField = EduServer.class.getDeclaredField("data");
+        dataField.setAccessible(true);
+        Object data = dataField.get(server);
+        Field listField = data.getClass().getDeclaredField(list);
+        listField.setAccessible(true);
+        Class<?> type = (Class<?>) ((ParameterizedType) listField.getGenericType()).getActualTypeArguments()[0];
+        for (String row : rows) {
+            ((List<Object>) listField.get(data)).add(new Gson().fromJson(row, type));
+        }
     }
 
     /** The last code the server logged for this kind ("SMS", "CAPTCHA") and key. */

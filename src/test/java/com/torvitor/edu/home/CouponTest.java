@@ -93,6 +93,24 @@ public class CouponTest extends HomeBase {
         assertEquals("14", started().getStringExtra("storeId"));
     }
 
+    @Test
+    public void couponCentreLoadsTheNextPageUntilTheTotal() throws Exception {
+        for (String good : new String[]{"3", "4", "7", "9", "13", "15"}) {
+            seed("tickets", "{id:'10" + good + "',goodId:'" + good + "',sendCount:5,useNumber:'1',expirationDay:'1924963140000'}");
+        }
+        CourseReceiveActivity centre = open(CourseReceiveActivity.class, null, null);
+        RecyclerView list = loaded(centre, R.id.rcv_course, 2);
+        // header, a full first page of 20 and the load-more footer
+        assertEquals(22, list.getAdapter().getItemCount());
+        row(list, 21);
+        idle(1100);
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
+        View footer = row(list, 22);
+        idle(1100);
+        assertEquals(View.VISIBLE, footer.findViewById(R.id.ll_nomore).getVisibility());
+        assertEquals(23, list.getAdapter().getItemCount());
+    }
+
     private static DialogFragment claim(String ticketId) throws Exception {
         CheckReceiveActivity check = open(CheckReceiveActivity.class, "ticketId", ticketId);
         waitFor(() -> text(check.getWindow().getDecorView(), R.id.tv_name).equals("街舞入门体验课"));

@@ -14,12 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ServerTest;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.ParameterizedType;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +24,6 @@ import java.util.List;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import server.EduServer;
 
 /** Helpers of the institution tests: a device position, list rows, started screens, more seed rows. */
 abstract class StoreTest extends ServerTest {
@@ -106,20 +102,6 @@ abstract class StoreTest extends ServerTest {
         for (int i = 101; i <= 117; i++) {
             seed("stores", "{storeId:'" + i + "',storeName:'浦江学堂" + i + "',countyId:'310101',storeLat:'31.23',"
                     + "storeLng:'121.49',storeStatus:'1',storeScore:'3',storeImgs:[]}");
-        }
-    }
-
-    /** Adds rows (JSON objects) to one list of the running server's data, as if its seed held them. */
-    @SuppressWarnings("unchecked")
-    static void seed(String list, String... rows) throws Exception {
-        Field dataField = EduServer.class.getDeclaredField("data");
-        dataField.setAccessible(true);
-        Object data = dataField.get(server);
-        Field listField = data.getClass().getDeclaredField(list);
-        listField.setAccessible(true);
-        Class<?> type = (Class<?>) ((ParameterizedType) listField.getGenericType()).getActualTypeArguments()[0];
-        for (String row : rows) {
-            ((List<Object>) listField.get(data)).add(new Gson().fromJson(row, type));
         }
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Baidu Location SDK (not served here): the address part of a location fix.
-// No reverse-geocoding service is reachable here, so the parts stay empty strings.
+// The parts come from the host's reverse geocoding (LocationClient); null when no address was
+// asked for.
 package com.baidu.location;
 
 public final class Address {

@@ -4,16 +4,20 @@
 // to be in the requested coordinate type. Fixes are delivered on the main thread, first right
 // after start() and then every scanSpan milliseconds (when scanSpan >= 1000) until stop().
 // While the device holds no location, nothing is delivered and the client tries again at the
-// next interval.
+// next interval. When an address is asked for, it comes from Android's own Geocoder for the fix's
+// position (empty parts when the host has none).
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationClient {
@@ -100,8 +104,25 @@ public class LocationClient {
         if (best == null) {
             return null;
         }
-        // 不需要地址时各项为 null；需要时也没有逆地理编码服务，各项为空串
-        Address address = mOption.isNeedAddress ? new Address("", "", "") : new Address(null, null, null);
+        // 不需要地址时各项为 null；需要时由系统的逆地理编码给出，没有结果的各项为空串
+        Address address = mOption.isNeedAddress ? geocode(best) : new Address(null, null, null);
         return new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy(), address);
+    }
+
+    private Address geocode(Location location) {
+        android.location.Address found = null;
+        try {
+            List<android.location.Address> addresses = new Geocoder(mContext, Locale.CHINA)
+                    .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            found = addresses == null || addresses.isEmpty() ? null : addresses.get(0);
+        } catch (IOException e) {
+            // 没有逆地理编码服务
+        }
+        return found == null ? new Address("", "", "") : new Address(orEmpty(found.getSubLocality()),
+                orEmpty(found.getThoroughfare()), orEmpty(found.getSubThoroughfare()));
+    }
+
+    private static String orEmpty(String part) {
+        return part == null ? "" : part;
     }
 }

@@ -3,13 +3,15 @@
 // live as long as the process. A message sent by A to B is kept in A's conversation with B (sent,
 // read) and, as a received unread copy, in B's conversation with A; so when B logs in, B sees it
 // in getAllConversations() with its unread count. When the receiver is the logged-in user, the
-// message listeners get onMessageReceived.
+// message listeners get onMessageReceived; else they get it when the receiver next logs in, as a
+// phone gets the messages that arrived while it was offline.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +27,9 @@ public class EMChatManager {
 
     private static final Map<String, Map<String, EMConversation>> CONVERSATIONS =
             new LinkedHashMap<String, Map<String, EMConversation>>();
+
+    /** Received messages not yet announced to the listeners, by receiver: announced at its login. */
+    private static final Map<String, List<EMMessage>> UNANNOUNCED = new LinkedHashMap<String, List<EMMessage>>();
 
     private final List<EMMessageListener> messageListeners = new CopyOnWriteArrayList<EMMessageListener>();
 
@@ -137,10 +142,33 @@ public class EMChatManager {
             callback.onSuccess();
         }
         if (to.equals(currentUser())) {
-            List<EMMessage> messages = Collections.singletonList(received);
-            for (EMMessageListener listener : messageListeners) {
-                listener.onMessageReceived(messages);
+            announce(Collections.singletonList(received));
+        } else {
+            synchronized (UNANNOUNCED) {
+                List<EMMessage> waiting = UNANNOUNCED.get(to);
+                if (waiting == null) {
+                    waiting = new ArrayList<EMMessage>();
+                    UNANNOUNCED.put(to, waiting);
+                }
+                waiting.add(received);
             }
+        }
+    }
+
+    /** Announces the messages that arrived for user while another user was logged in. */
+    void onLogin(String user) {
+        List<EMMessage> waiting;
+        synchronized (UNANNOUNCED) {
+            waiting = UNANNOUNCED.remove(user);
+        }
+        if (waiting != null) {
+            announce(waiting);
+        }
+    }
+
+    private void announce(List<EMMessage> messages) {
+        for (EMMessageListener listener : messageListeners) {
+            listener.onMessageReceived(messages);
         }
     }
 

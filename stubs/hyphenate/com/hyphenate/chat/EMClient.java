@@ -1,7 +1,8 @@
 // Stand-in for the Hyphenate chat SDK (native, not runnable on the JVM): a small in-process chat.
 // The client singleton. The sign-in service is not rebuilt: login accepts any non-empty user name
 // with any password, makes it the current user, reports onConnected to the connection listeners
-// and calls onSuccess directly (on the caller's thread). logout clears the current user.
+// and calls onSuccess directly (on the caller's thread), then announces the messages that arrived
+// for that user meanwhile to the message listeners. logout clears the current user.
 package com.hyphenate.chat;
 
 import android.content.Context;
@@ -51,6 +52,7 @@ public class EMClient {
         if (callback != null) {
             callback.onSuccess();
         }
+        chatManager.onLogin(username);
     }
 
     public void logout(boolean unbindToken, EMCallBack callback) {

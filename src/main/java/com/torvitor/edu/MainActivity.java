@@ -7,12 +7,17 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.torvitor.edu.cache.UserCacheManager;
 import com.torvitor.edu.ui.BaseActivity;
 import com.torvitor.edu.ui.home.HomeFragment;
 import com.torvitor.edu.ui.message.MessageFragment;
 import com.torvitor.edu.ui.mime.MimeFragment;
 import com.torvitor.edu.ui.near.NearFragment;
+
+import java.util.List;
 
 /**
  * 主页面：首页、附近、消息、我的 四个标签。The four fragments are added once to main_container
@@ -140,10 +145,38 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /**
+     * 收到新消息：记下发送人的昵称和头像，刷新未读数和会话列表
+     */
+    private EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                UserCacheManager.saveSender(message);
+            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    updateUnreadLabel();
+                    if (fragments[2] != null && fragments[2].getView() != null) {
+                        ((MessageFragment) fragments[2]).refresh();
+                    }
+                }
+            });
+        }
+    };
+
     @Override
     protected void onResume() {
         super.onResume();
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         updateUnreadLabel();
+    }
+
+    @Override
+    protected void onPause() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onPause();
     }
 
     @Override

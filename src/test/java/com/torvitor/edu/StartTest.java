@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
  * the screen shows is saved as target/start.png (real pixels when run as StartApp, see README).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = HostGeocoder.class)
 public class StartTest extends ServerTest {
 
     private static Activity launch() throws Exception {
@@ -52,13 +52,14 @@ public class StartTest extends ServerTest {
     public void grantedLocationShowsSplashThenTheFourTabs() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // A phone holds a position; the home tab waits for its first fix before it loads.
+        // A phone holds a position and its address; the home tab waits for its first fix before it loads.
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(39.98);
         here.setLongitude(116.31);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        HostGeocoder.place(39.98, 116.31, "海淀区", "中关村大街", "27号");
         Activity splash = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -120,6 +120,7 @@ public class RecycleView_Chat_MessageAdapter extends BaseRecycleViewAdapter_T<EM
                     EaseUserUtils.getUserInfo(username);
                     name.setText(R.string.student_clock_notice);
                     name.setTextColor(Color.parseColor("#3498FF"));
+                    motioned.setVisibility(View.GONE);
                 }else {
                     String avatar_url=EaseUserUtils.getUserInfo(username).getAvatar();
                     if(TextUtils.isEmpty(avatar_url)){

@@ -37,6 +37,7 @@ public class RecycleView_HuoDong_Adapter extends BaseRecycleViewAdapter_T<Recycl
         } else {
             HomeBean.AdListBean adListBean = (HomeBean.AdListBean) bean.getT();
             holder.setViewVisibility(R.id.tv_ad, View.VISIBLE);
+            holder.setViewVisibility(R.id.tv_top, View.GONE);
             holder.setText(R.id.tv_huodong, adListBean.getAdName());
             holder.setText(R.id.tv_name, adListBean.getStoreName());
             holder.setImageLoader(R.id.huodong_iv, adListBean.getAdImg());

@@ -3,6 +3,7 @@ package com.torvitor.edu.cache;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.hyphenate.chat.EMMessage;
 import com.torvitor.edu.MyApplication;
 
 /**
@@ -35,6 +36,17 @@ public class UserCacheManager {
                 .putString(KEY_NICK + userId, nickName == null ? "" : nickName)
                 .putString(KEY_AVATAR + userId, avatarUrl == null ? "" : avatarUrl)
                 .apply();
+    }
+
+    /**
+     * Saves the nickname and avatar that a received message carries for its sender ("ChatUserNick",
+     * "ChatUserPic"); a message without a nickname changes nothing.
+     */
+    public static void saveSender(EMMessage message) {
+        String nick = message.getStringAttribute("ChatUserNick", null);
+        if (nick != null) {
+            save(message.getFrom(), nick, message.getStringAttribute("ChatUserPic", ""));
+        }
     }
 
     /**

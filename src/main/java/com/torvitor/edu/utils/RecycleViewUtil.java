@@ -37,10 +37,10 @@ public class RecycleViewUtil {
     }
 
     /**
-     * 瀑布流布局，spanCount 列
+     * 横向瀑布流布局，spanCount 行
      */
     public static void setStaggeredRecycleView(Context context, RecyclerView recyclerView, int spanCount, RecyclerView.Adapter adapter) {
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(spanCount, StaggeredGridLayoutManager.HORIZONTAL));
         recyclerView.setAdapter(adapter);
     }
 }

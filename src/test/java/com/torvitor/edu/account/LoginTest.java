@@ -115,16 +115,14 @@ public class LoginTest extends AccountTest {
 
     @Test
     public void dayOldLoginGetsANewToken() throws Exception {
-        // as a login with two children leaves them
-        PreferenceUtil.setPreference_String("userloginName", "13800000003");
-        PreferenceUtil.setPreference_String("userloginPass", "abc12345");
+        logIn("13800000001", "abc12345");
         PreferenceUtil.setPreference_String("TOKEN", "Bearer old");
         long dayAndMinuteAgo = System.currentTimeMillis() / 1000 - 86400 - 60;
         PreferenceUtil.setPreference_String("LOGIN_TIME", String.valueOf(dayAndMinuteAgo));
         open(SettingActivity.class, null);
         waitFor(() -> !pref("TOKEN").equals("Bearer old"));
         assertTrue(pref("TOKEN").matches("Bearer [0-9a-f]{32}"));
-        assertEquals("1003", pref("UID"));
+        assertEquals("1001", pref("UID"));
         assertNotEquals(String.valueOf(dayAndMinuteAgo), pref("LOGIN_TIME"));
     }
 }

@@ -22,6 +22,7 @@ import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.utils.EaseSharedUtils;
+import com.hyphenate.util.DateUtils;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
@@ -41,6 +42,7 @@ import com.torvitor.edu.ui.mime.Select_ChildActivity;
 import com.torvitor.edu.utils.MessageUtil;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import org.junit.Before;
@@ -51,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab, the chat with one person and the chat's helper screens (J41-J45). */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +62,10 @@ public class ChatTest extends ServerTest {
     private static final String ME = "138000000012001";
     private static final String B = "138000000032002";
 
+    /** A fresh phone: no chat, and no screen of a test before listens for messages. */
     @Before
     public void clearChats() {
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners").clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         for (String user : new String[]{ME, B}) {
@@ -205,6 +210,7 @@ public class ChatTest extends ServerTest {
         ActivityController<MainActivity> main = messageTab();
         assertEquals(List.of("13900000012", "学生打卡通知", "刘爸爸"), names(main.get()));
         assertEquals("2", label(main.get()));
+        assertEquals(View.GONE, rows(main.get()).getChildAt(1).findViewById(R.id.mentioned).getVisibility());
 
         rows(main.get()).getChildAt(1).performClick();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
@@ -214,6 +220,28 @@ public class ChatTest extends ServerTest {
         Intent first = shadowOf(main.get()).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), first.getComponent().getClassName());
         assertEquals("13900000012", first.getStringExtra("userId"));
+    }
+
+    /** J41: messages from two people arrive while the tab is in front: label, list and their names follow. */
+    @Test
+    public void messagesArrivingWhileMainIsInFrontShowAndNameTheirSenders() throws Exception {
+        logIn("13800000001", "abc12345");
+        ActivityController<MainActivity> main = messageTab();
+        assertEquals("", label(main.get()));
+        send("13900000011", ME, "您好", "ChatUserNick", "刘爸爸", "ChatUserPic", "", "nickName", "刘爸爸");
+        send(B, ME, "在吗", "ChatUserNick", "张妈妈", "ChatUserPic", "", "nickName", "张妈妈");
+        EMClient.getInstance().login(ME, "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2", label(main.get()));
+        assertEquals(List.of("张妈妈", "刘爸爸"), names(main.get()));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
+                .putExtra("toChatUsername", B).putExtra("titleName", "张妈妈");
+        ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
+        detail.findViewById(R.id.iv_avatar).performClick();
+        PersonDetailActivity person = Robolectric.buildActivity(PersonDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("张妈妈", ((TextView) person.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Rule: pinned conversations first, then newest first, each part by its last message; the pin button. */
@@ -329,10 +357,12 @@ public class ChatTest extends ServerTest {
         assertTrue(cardRow instanceof MingPianChatRow);
         assertEquals("杨妈妈", text(cardRow, R.id.mingpian_name));
         assertEquals("电话：未设置", text(cardRow, R.id.mingpian_phone));
+        assertEquals(DateUtils.getTimestampString(new Date(card.getMsgTime())), text(cardRow, R.id.timestamp));
         View shareRow = list.getChildAt(1);
         assertTrue(shareRow instanceof ShareChatRow);
         assertEquals("少儿美术体验课", text(shareRow, R.id.share_name));
         assertEquals("零基础也能画出好作品，老师一对一指导，限时免...", text(shareRow, R.id.share_content));
+        assertEquals(View.GONE, shareRow.findViewById(R.id.timestamp).getVisibility());
         assertTrue(card.isAcked() && share.isAcked());
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("13900000011").getUnreadMsgCount());
 

@@ -78,6 +78,12 @@ public class HomeTest extends HomeBase {
     @Test
     public void gridPutsAnAdInEveryFifthSlotWhileAdsLast() throws Exception {
         openHome();
+        // a row that showed a pinned course, bound again to an ad, drops the pinned badge
+        View pinned = item(1);
+        assertEquals(View.VISIBLE, pinned.findViewById(R.id.tv_top).getVisibility());
+        ((RecyclerView.Adapter) grid.getAdapter()).onBindViewHolder(grid.getChildViewHolder(pinned), 5);
+        assertEquals("外教口语周", text(pinned, R.id.tv_huodong));
+        assertEquals(View.GONE, pinned.findViewById(R.id.tv_top).getVisibility());
         // slots 4, 9 and 14 hold the three ads; slot 19 falls back to a good once they are used up
         int[] slots = {3, 4, 9, 14, 19, 22};
         String[] names = {"钢琴一对一体验课", "外教口语周", "游泳夏令营", "科学探索月", "乐高机器人搭建课", "围棋启蒙课"};

@@ -51,8 +51,9 @@ public class NearSearchTest extends StoreTest {
         assertEquals(LAT, centre.target.latitude, 1e-9);
         assertEquals(LNG, centre.target.longitude, 1e-9);
         assertEquals(18f, centre.zoom, 0f);
-        // the stand-in has no reverse geocoding: district, street and number are empty, not "null"
-        assertEquals("", ((TextView) near.findViewById(R.id.tv_location)).getText().toString());
+        assertEquals("海淀区中关村大街27号", ((TextView) near.findViewById(R.id.tv_location)).getText().toString());
+        // the list's header keeps the map preview in view
+        assertEquals(Math.round(200 * main.getResources().getDisplayMetrics().density), row(list, 0).getHeight());
 
         List<String> shown = rows(list);
         assertEquals(Arrays.asList("启航舞蹈艺术中心", "博雅语言培训学校", "青蓝美术工作室", "飞跃体育运动馆", "AD",

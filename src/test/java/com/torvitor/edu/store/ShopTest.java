@@ -84,6 +84,7 @@ public class ShopTest extends StoreTest {
 
         RecyclerView photos = list(shop, R.id.shopphoto_rcv);
         row(photos, 1).performClick();
+        assertTrue(photos.canScrollHorizontally(1)); // one row, scrolled sideways to the album
         Intent pager = started(ViewPagerActivity.class);
         assertEquals(1, pager.getIntExtra("position", -1));
         row(photos, 3).performClick(); // the last of more than three: the album

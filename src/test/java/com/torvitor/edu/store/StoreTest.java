@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.torvitor.edu.HostGeocoder;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ServerTest;
 
@@ -23,14 +24,16 @@ import java.util.List;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 
 /** Helpers of the institution tests: a device position, list rows, started screens, more seed rows. */
+@Config(shadows = HostGeocoder.class)
 abstract class StoreTest extends ServerTest {
     /** Near store 1 (启航舞蹈艺术中心, 70 m); store 2 is 541 m away, 3 1.8 km, 4 2.0 km, 5 3.1 km. */
     static final double LAT = 39.9830, LNG = 116.3130;
 
-    /** The device holds a GPS fix, and an earlier screen's BaseActivity has saved it, as at start. */
+    /** The device holds a GPS fix with its address, and an earlier screen's BaseActivity has saved it, as at start. */
     @Before
     public void locate() {
         Application app = RuntimeEnvironment.getApplication();
@@ -42,6 +45,7 @@ abstract class StoreTest extends ServerTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        HostGeocoder.place(LAT, LNG, "海淀区", "中关村大街", "27号");
         app.getSharedPreferences("location", Context.MODE_PRIVATE).edit()
                 .putString("LAT", Double.toString(LAT)).putString("LNG", Double.toString(LNG)).commit();
     }

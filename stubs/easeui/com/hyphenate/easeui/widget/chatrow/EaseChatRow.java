@@ -1,8 +1,10 @@
 // Stand-in for the EaseUI 3.x chat kit (on top of the Hyphenate chat SDK, never published to a
 // registry): base of a chat message row. The constructor inflates the row's layout into itself
-// (onInflateView), looks up the send progress bar (id "progress_bar") and the send status icon
-// (id "msg_status") of that layout, then calls onFindViewById. setUpView binds a message
-// (onSetUpView). A click on the layout's view with id "bubble", if any, calls onBubbleClick.
+// (onInflateView), looks up the send progress bar (id "progress_bar"), the send status icon
+// (id "msg_status") and the time label (id "timestamp") of that layout, then calls
+// onFindViewById. setUpView shows the message's time in the label (for the first message and after
+// a gap of more than 5 minutes, else hides it) and binds the message (onSetUpView). A click on the
+// layout's view with id "bubble", if any, calls onBubbleClick.
 package com.hyphenate.easeui.widget.chatrow;
 
 import android.content.Context;
@@ -12,11 +14,17 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMMessage;
+import com.hyphenate.util.DateUtils;
+
+import java.util.Date;
 
 public abstract class EaseChatRow extends LinearLayout {
+
+    private static final long TIME_LABEL_GAP = 5 * 60 * 1000;
 
     protected Context context;
     protected LayoutInflater inflater;
@@ -27,6 +35,8 @@ public abstract class EaseChatRow extends LinearLayout {
     protected ProgressBar progressBar;
     /** Shown when an outgoing message was not sent; null if the layout has none. */
     protected ImageView statusView;
+    /** The message's time; null if the layout has none. */
+    protected TextView timeStampView;
 
     public EaseChatRow(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context);
@@ -39,6 +49,7 @@ public abstract class EaseChatRow extends LinearLayout {
         onInflateView();
         progressBar = (ProgressBar) findViewByName("progress_bar");
         statusView = (ImageView) findViewByName("msg_status");
+        timeStampView = (TextView) findViewByName("timestamp");
         onFindViewById();
         View bubble = findViewByName("bubble");
         if (bubble != null) {
@@ -60,6 +71,14 @@ public abstract class EaseChatRow extends LinearLayout {
     public void setUpView(EMMessage message, int position) {
         this.message = message;
         this.position = position;
+        if (timeStampView != null) {
+            if (position == 0 || message.getMsgTime() - ((EMMessage) adapter.getItem(position - 1)).getMsgTime() > TIME_LABEL_GAP) {
+                timeStampView.setText(DateUtils.getTimestampString(new Date(message.getMsgTime())));
+                timeStampView.setVisibility(VISIBLE);
+            } else {
+                timeStampView.setVisibility(GONE);
+            }
+        }
         onSetUpView();
     }
 

@@ -484,6 +484,8 @@ public class ActivateActivity extends BaseActivity {
 
                 final List<LoginBean.StudentsBean> students = bean.getStudents();
                 PreferenceUtil.setPreference_String("TOKEN", "Bearer " + token);
+                PreferenceUtil.setPreference_String("userloginName", inputname);
+                PreferenceUtil.setPreference_String("userloginPass", inputpass);
 
                 String imageService = bean.getImageService();
                 if (TextUtils.isEmpty(imageService)) {

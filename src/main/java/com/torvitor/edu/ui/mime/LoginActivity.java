@@ -284,6 +284,8 @@ public class LoginActivity extends BaseActivity {
                 imageService = bean.getImageService();
                 List<LoginBean.StudentsBean> students = bean.getStudents();
                 PreferenceUtil.setPreference_String("TOKEN", "Bearer " + token);
+                PreferenceUtil.setPreference_String("userloginName", inputname);
+                PreferenceUtil.setPreference_String("userloginPass", inputpass);
                 String service = bean.getImageService();
                 if (TextUtils.isEmpty(service)) {
                     service = Constant.BASE_URL;

@@ -20,8 +20,8 @@ import com.torvitor.edu.ui.near.NearFragment;
 import java.util.List;
 
 /**
- * 主页面：首页、附近、消息、我的 四个标签。The four fragments are added once to main_container
- * and switched with show/hide, so each keeps its view and state.
+ * The main screen with its four tabs: home, near, messages and mine. The four fragments are added
+ * once to main_container and switched with show/hide, so each keeps its view and state.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 

@@ -65,9 +65,9 @@ public class DemoHelper {
     }
 
     /**
-     * 退出登录. The callback may arrive off the main thread; callers post their UI work.
+     * Logs out of the chat. The callback may arrive off the main thread; callers post their UI work.
      *
-     * @param unbindDeviceToken 是否解绑设备token
+     * @param unbindDeviceToken whether to unbind the device token
      */
     public void logout(boolean unbindDeviceToken, final EMCallBack callback) {
         EMClient.getInstance().logout(unbindDeviceToken, new EMCallBack() {
@@ -100,7 +100,7 @@ public class DemoHelper {
     }
 
     /**
-     * 设置当前用户的环信id (before EMClient login)
+     * 设置当前用户的环信id（在环信登录之前）
      */
     public void setCurrentUserName(String username) {
         this.username = username;
@@ -128,14 +128,14 @@ public class DemoHelper {
     }
 
     /**
-     * 是否是名片消息: a text message carrying the MingPianConstant.myExtType attribute.
+     * 是否是名片消息：带 MingPianConstant.myExtType 扩展字段的文字消息
      */
     public boolean isMingPianTxtMessage(EMMessage message) {
         return !TextUtils.isEmpty(message.getStringAttribute(MingPianConstant.myExtType, null));
     }
 
     /**
-     * 是否是分享消息: a text message carrying the ShareConstant.shareExtType attribute.
+     * 是否是分享消息：带 ShareConstant.shareExtType 扩展字段的文字消息
      */
     public boolean isShareTxtMessage(EMMessage message) {
         return !TextUtils.isEmpty(message.getStringAttribute(ShareConstant.shareExtType, null));
@@ -152,7 +152,7 @@ public class DemoHelper {
         private String currentUserAvatar = "";
 
         /**
-         * 获取当前用户信息. The data is local, so it is read at once.
+         * 获取当前用户信息：数据在本地，立即读出
          */
         public void asyncGetCurrentUserInfo() {
             String user = DemoHelper.getInstance().getCurrentUsernName();

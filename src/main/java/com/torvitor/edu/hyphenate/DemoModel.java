@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * 聊天消息提醒设置. The switches are kept in the SharedPreferences file "chat_settings", so they are
+ * Chat message alert settings. The switches are kept in the SharedPreferences file "chat_settings", so they are
  * read back each time the message settings screen opens. Every switch is on until it is changed.
  */
 public class DemoModel {

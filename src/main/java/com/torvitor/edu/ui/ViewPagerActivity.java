@@ -15,7 +15,7 @@ import com.torvitor.edu.utils.ImageLoadUtil;
 import java.util.ArrayList;
 
 /**
- * 查看大图: full-screen pager over the "imgList" extra (image URLs or relative paths), opened on the
+ * Large picture viewer: full-screen pager over the "imgList" extra (image URLs or relative paths), opened on the
  * "position" extra. A tap on an image closes the viewer.
  */
 public class ViewPagerActivity extends BaseActivity {

@@ -89,7 +89,11 @@ public class LoginTest extends AccountTest {
         SettingActivity setting = open(SettingActivity.class, null);
         assertEquals(setting.getString(R.string.logout), text(setting, R.id.close));
         click(setting, R.id.close);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        // dialog buttons in the dialog colour, not the pale accent of the rest of the app
+        assertEquals(setting.getResources().getColor(R.color.dialog_button),
+                ask.getButton(AlertDialog.BUTTON_POSITIVE).getCurrentTextColor());
+        ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(setting::isFinishing);
         assertEquals("", pref("TOKEN"));
         assertEquals("", pref("MOBILE"));

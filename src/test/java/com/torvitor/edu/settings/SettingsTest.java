@@ -222,6 +222,9 @@ public class SettingsTest extends ServerTest {
         TongYongActivity tongYong = next(setting, TongYongActivity.class);
 
         chooseSize(tongYong, 3);
+        View size = tongYong.findViewById(R.id.sizeview);
+        // the slider takes the 90dp its labels need
+        assertEquals((int) (90 * size.getResources().getDisplayMetrics().density), size.getHeight());
         assertEquals(R.style.Large3_SIZE, tongYong.getSharedPreferences("themes", Context.MODE_PRIVATE).getInt("savedTheme", -1));
 
         click(tongYong.findViewById(R.id.back));

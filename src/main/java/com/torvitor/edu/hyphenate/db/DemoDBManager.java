@@ -53,7 +53,7 @@ public class DemoDBManager {
     }
 
     /**
-     * 关闭数据库 (before switching user)
+     * 关闭数据库（切换用户之前）
      */
     public synchronized void closeDB() {
         if (dbHelper != null) {

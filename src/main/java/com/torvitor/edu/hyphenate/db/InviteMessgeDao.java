@@ -3,7 +3,7 @@ package com.torvitor.edu.hyphenate.db;
 import android.content.Context;
 
 /**
- * 邀请消息 of the current chat user, stored through DemoDBManager.
+ * 当前聊天用户的邀请消息，通过 DemoDBManager 存储
  */
 public class InviteMessgeDao {
 
@@ -11,7 +11,7 @@ public class InviteMessgeDao {
     }
 
     /**
-     * 删除本地消息 of one conversation (its id is the peer user name).
+     * 删除一个会话的本地消息（会话 id 即对方的用户名）
      */
     public void deleteMessage(String from) {
         DemoDBManager.getInstance().deleteMessage(from);

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 聊天页. Extras from MessageUtil.startChat: "userId" (conversation id = peer user name),
+ * The chat screen. Extras from MessageUtil.startChat: "userId" (conversation id = peer user name),
  * "chatType" (MessageUtil.CHATTYPE_SINGLE / CHATTYPE_GROUP) and "title" (peer nickname or group
  * name). Shows the conversation's messages (text, contact-card and share rows), marks them read,
  * and sends text messages. The title bar's right action opens ChatDetailActivity.

@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * 查找聊天记录: searches the text messages of the conversation given by the "groupId" extra for a
+ * Chat history search: searches the text messages of the conversation given by the "groupId" extra for a
  * word. ChatDetailActivity passes the peer's user name there, so it works for a one-to-one
  * conversation id as well as a group id.
  */

@@ -15,7 +15,7 @@ import com.torvitor.edu.widget.CircleImageView;
 import com.torvitor.edu.widget.autolayout.AutoToolbar;
 
 /**
- * 详细资料 of a chat peer: avatar and name. Extras "toChatUsername" (chat user id) and "nickName".
+ * Details of a chat peer: avatar and name. Extras "toChatUsername" (chat user id) and "nickName".
  */
 public class PersonDetailActivity extends BaseActivity {
 

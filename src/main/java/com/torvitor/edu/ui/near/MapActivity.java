@@ -17,7 +17,7 @@ import com.torvitor.edu.ui.BaseActivity;
 import com.torvitor.edu.widget.autolayout.AutoToolbar;
 
 /**
- * 地图: a full, movable map centred on the last location fix, which BaseActivity and the other
+ * The map: a full, movable map centred on the last location fix, which BaseActivity and the other
  * screens keep in the "location" preferences ("LAT", "LNG", bd09ll strings). Started with no extras.
  */
 public class MapActivity extends BaseActivity {

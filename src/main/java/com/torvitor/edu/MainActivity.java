@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
-import com.torvitor.edu.cache.UserCacheManager;
 import com.torvitor.edu.ui.BaseActivity;
 import com.torvitor.edu.ui.home.HomeFragment;
 import com.torvitor.edu.ui.message.MessageFragment;
@@ -146,14 +145,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * 收到新消息：记下发送人的昵称和头像，刷新未读数和会话列表
+     * 收到新消息：刷新未读数和会话列表
      */
     private EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            for (EMMessage message : messages) {
-                UserCacheManager.saveSender(message);
-            }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

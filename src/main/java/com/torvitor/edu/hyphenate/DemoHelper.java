@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.hyphenate.EMCallBack;
+import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMOptions;
@@ -12,6 +13,8 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.torvitor.edu.cache.UserCacheManager;
 import com.torvitor.edu.hyphenate.utils.MingPianConstant;
 import com.torvitor.edu.hyphenate.utils.ShareConstant;
+
+import java.util.List;
 
 /**
  * Glue between the app and the chat SDK: settings model, current chat user, logout, and the
@@ -25,6 +28,19 @@ public class DemoHelper {
     private DemoModel demoModel = null;
     private UserProfileManager userProManager;
     private String username;
+
+    /**
+     * Keeps the nickname and avatar that each received message carries for its sender, also for the
+     * messages announced at chat login, before any screen listens.
+     */
+    private final EMMessageListener senderListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> messages) {
+            for (EMMessage message : messages) {
+                UserCacheManager.saveSender(message);
+            }
+        }
+    };
 
     private DemoHelper() {
     }
@@ -47,6 +63,7 @@ public class DemoHelper {
                 return getUserInfo(username);
             }
         });
+        EMClient.getInstance().chatManager().addMessageListener(senderListener);
     }
 
     /**

@@ -27,6 +27,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ServerTest;
+import com.torvitor.edu.hyphenate.DemoHelper;
 import com.torvitor.edu.hyphenate.ui.ChatActivity;
 import com.torvitor.edu.hyphenate.ui.ChatDetailActivity;
 import com.torvitor.edu.hyphenate.ui.EditActivity;
@@ -62,10 +63,11 @@ public class ChatTest extends ServerTest {
     private static final String ME = "138000000012001";
     private static final String B = "138000000032002";
 
-    /** A fresh phone: no chat, and no screen of a test before listens for messages. */
+    /** A fresh phone: no chat, and no screen of a test before listens for messages; the app's own listener stays. */
     @Before
     public void clearChats() {
-        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners").clear();
+        ReflectionHelpers.<List<?>>getField(EMClient.getInstance().chatManager(), "messageListeners")
+                .retainAll(List.of(ReflectionHelpers.<Object>getField(DemoHelper.getInstance(), "senderListener")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         for (String user : new String[]{ME, B}) {
@@ -373,12 +375,13 @@ public class ChatTest extends ServerTest {
         assertEquals("刘爸爸", details.getStringExtra("titleName"));
     }
 
-    /** J43: ring and pin switches persist; the avatar opens the person, the history searches by a word. */
+    /** J43: ring and pin switches persist; the avatar opens the person named while logged out, the history searches by a word. */
     @Test
     public void chatDetailsKeepSwitchesAndOpenPersonAndHistory() throws Exception {
         send("13900000011", ME, "周六的课改到下午", "ChatUserNick", "刘爸爸", "ChatUserPic", "");
-        send("13900000011", ME, "好的谢谢", "ChatUserNick", "刘爸爸", "ChatUserPic", "");
+        send("13900000011", ME, "好的谢谢", "ChatUserNick", "刘爸爸");
         logIn("13800000001", "abc12345");
+        assertEquals(List.of("刘爸爸"), names(messageTab().get()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatDetailActivity.class)
                 .putExtra("toChatUsername", "13900000011").putExtra("titleName", "刘爸爸");
         ChatDetailActivity detail = Robolectric.buildActivity(ChatDetailActivity.class, intent).setup().get();
@@ -397,7 +400,7 @@ public class ChatTest extends ServerTest {
         Intent person = shadowOf(again).getNextStartedActivity();
         assertEquals(PersonDetailActivity.class.getName(), person.getComponent().getClassName());
         PersonDetailActivity personScreen = Robolectric.buildActivity(PersonDetailActivity.class, person).setup().get();
-        assertEquals("13900000011", ((TextView) personScreen.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("刘爸爸", ((TextView) personScreen.findViewById(R.id.tv_name)).getText().toString());
 
         again.findViewById(R.id.rl_chat_record).performClick();
         Intent history = shadowOf(again).getNextStartedActivity();

@@ -136,15 +136,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * A message arriving for this conversation while the screen is open is shown (and read) at once;
-     * the name and picture of each sender are kept.
+     * A message arriving for this conversation while the screen is open is shown (and read) at once.
      */
     private EMMessageListener messageListener = new EMMessageListener() {
         @Override
         public void onMessageReceived(List<EMMessage> messages) {
-            for (EMMessage message : messages) {
-                UserCacheManager.saveSender(message);
-            }
             for (EMMessage message : messages) {
                 if (toChatUsername != null && toChatUsername.equals(message.getFrom())) {
                     runOnUiThread(new Runnable() {

@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapView;
+import com.torvitor.edu.Constant;
 import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ui.home.ShopActivity;
 import com.torvitor.edu.ui.near.MapActivity;
+import com.torvitor.edu.ui.near.NearFragment;
 import com.torvitor.edu.ui.near.SearchActivity;
 import com.torvitor.edu.ui.near.SearchResultActivity;
 
@@ -71,6 +73,32 @@ public class NearSearchTest extends StoreTest {
         started(MapActivity.class);
         near.findViewById(R.id.ll_search).performClick();
         started(SearchActivity.class);
+    }
+
+    /** Rule: the search box widens once the map header is under the toolbar and narrows at the top, also after reloads. */
+    @Test
+    public void searchBoxWidensAtTheSameScrollAfterRefreshes() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_near).performClick();
+        idle(100);
+        NearFragment fragment = (NearFragment) main.getSupportFragmentManager().findFragmentByTag("near");
+        RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rcv_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.Adapter before = list.getAdapter();
+            fragment.onRefresh();
+            idle(Constant.RefreshDelay);
+            waitFor(() -> list.getAdapter() != before);
+        }
+        int under = row(list, 0).getHeight() - fragment.getView().findViewById(R.id.toolbar).getHeight();
+        View box = fragment.getView().findViewById(R.id.ll_search);
+        int narrow = box.getLayoutParams().width;
+        list.scrollBy(0, under - 1);
+        assertEquals(narrow, box.getLayoutParams().width);
+        list.scrollBy(0, 1);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, box.getLayoutParams().width);
+        list.scrollBy(0, -under);
+        assertEquals(narrow, box.getLayoutParams().width);
     }
 
     @Test

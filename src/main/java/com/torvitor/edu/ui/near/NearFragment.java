@@ -628,7 +628,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                 goodPos = 0;
                 adPos = 0;
                 init();
-                initScroll();
+                toolbar.getBackground().mutate().setAlpha(0);
                 data();
             }
         }, Constant.RefreshDelay);
@@ -645,7 +645,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             goodPos = 0;
             adPos = 0;
             init();
-            initScroll();
+            toolbar.getBackground().mutate().setAlpha(0);
             data();
         }
     }
@@ -657,7 +657,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             goodPos = 0;
             adPos = 0;
             init();
-            initScroll();
+            toolbar.getBackground().mutate().setAlpha(0);
             data();
         }
     }

@@ -20,7 +20,6 @@ import com.hyphenate.easeui.utils.EaseSmileUtils;
 import com.hyphenate.easeui.utils.EaseUserUtils;
 import com.hyphenate.util.DateUtils;
 import com.torvitor.edu.R;
-import com.torvitor.edu.cache.UserCacheManager;
 import com.torvitor.edu.hyphenate.DemoHelper;
 import com.torvitor.edu.hyphenate.widget.MingPianChatRow;
 import com.torvitor.edu.hyphenate.widget.ShareChatRow;
@@ -219,13 +218,11 @@ public class ChatActivity extends BaseActivity {
     }
 
     /**
-     * Avatar of the sender of a received message: its "ChatUserPic" attribute, else the cached one.
+     * Avatar of the sender of a received message: its "ChatUserPic" attribute, else the cached one
+     * (the profile provider reads UserCacheManager).
      */
     private String getPeerAvatar(EMMessage message) {
         String avatar = message.getStringAttribute("ChatUserPic", null);
-        if (TextUtils.isEmpty(avatar)) {
-            avatar = UserCacheManager.getAvatar(message.getFrom());
-        }
         if (TextUtils.isEmpty(avatar)) {
             avatar = EaseUserUtils.getUserInfo(message.getFrom()).getAvatar();
         }

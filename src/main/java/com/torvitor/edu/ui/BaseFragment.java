@@ -1,7 +1,6 @@
 package com.torvitor.edu.ui;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -70,17 +69,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /**
+     * The same confirm dialog as BaseActivity.showDialog, shown by the hosting activity.
+     */
     public void showDialog(String title, String msg, DialogInterface.OnClickListener listener) {
-        final AlertDialog.Builder normalDialog = new AlertDialog.Builder(getActivity());
-        normalDialog.setTitle(title);
-        normalDialog.setMessage(msg);
-        normalDialog.setPositiveButton("确定", listener);
-        normalDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                dialog.dismiss();
-            }
-        });
-        normalDialog.show();
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showDialog(title, msg, listener);
+        }
     }
 }

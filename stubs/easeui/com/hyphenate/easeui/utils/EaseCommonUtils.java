@@ -3,24 +3,16 @@
 package com.hyphenate.easeui.utils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.util.NetUtils;
 
 public class EaseCommonUtils {
 
+    /** The chat SDK's own network check. */
     public static boolean isNetWorkConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (manager == null) {
-            return false;
-        }
-        NetworkInfo info = manager.getActiveNetworkInfo();
-        return info != null && info.isAvailable();
+        return NetUtils.hasNetwork(context);
     }
 
     /** The text of a text message; "" for a message without text. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -103,6 +104,7 @@ public class WebPagesTest extends HomeBase {
                 new Intent(RuntimeEnvironment.getApplication(), BannerWebActivity.class).putExtra("url", url)).setup().get();
         WebView web = page.findViewById(R.id.web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         Matcher title = Pattern.compile("<title>(.*)</title>").matcher(fetch(url));
         assertTrue(title.find());
         WebChromeClient chrome = shadowOf(web).getWebChromeClient();

@@ -53,10 +53,10 @@ public class BannerWebActivity extends BaseActivity {
 
 
         // setMixedContentMode exists only from API 21. It is set here, before data() starts
-        // loading.
+        // loading: a secure page never loads plain-HTTP subresources.
         if (Build.VERSION.SDK_INT >= 21) {
             //定义在5.0或以上的设置代码
-            detailWeb.getSettings().setMixedContentMode(0);
+            detailWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         url = getIntent().getStringExtra("url");
@@ -86,12 +86,11 @@ public class BannerWebActivity extends BaseActivity {
         detailWeb.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                // At 100 the bar is GONE. It is re-shown only from INVISIBLE, so after a first
-                // finished load it stays hidden.
+                // At 100 the bar is GONE. It is shown again when the next load starts.
                 if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 } else {
-                    if (View.INVISIBLE == progressBar.getVisibility()) {
+                    if (View.VISIBLE != progressBar.getVisibility()) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
                     progressBar.setProgress(newProgress);

@@ -3,6 +3,7 @@ package com.torvitor.edu.store;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import com.torvitor.edu.Constant;
 import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ui.home.ShopActivity;
+import com.torvitor.edu.ui.home.event.RefreshCouponEvent;
 import com.torvitor.edu.ui.near.MapActivity;
 import com.torvitor.edu.ui.near.NearFragment;
 import com.torvitor.edu.ui.near.SearchActivity;
@@ -23,6 +25,8 @@ import com.torvitor.edu.ui.near.SearchResultActivity;
 
 import java.util.Arrays;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -84,6 +88,13 @@ public class NearSearchTest extends StoreTest {
         NearFragment fragment = (NearFragment) main.getSupportFragmentManager().findFragmentByTag("near");
         RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rcv_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        // the tab's view is destroyed and made again from its kept view; it resumes and still hears reload events
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.beginTransaction().detach(fragment).commitNow();
+        fm.beginTransaction().attach(fragment).commitNow();
+        RecyclerView.Adapter kept = list.getAdapter();
+        EventBus.getDefault().post(new RefreshCouponEvent(true));
+        waitFor(() -> list.getAdapter() != kept);
         for (int i = 0; i < 2; i++) {
             RecyclerView.Adapter before = list.getAdapter();
             fragment.onRefresh();

@@ -77,8 +77,8 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
     /**
-     * Inflated once and returned again on later onCreateView calls. Binding, EventBus registration
-     * and the first load therefore run only when this field is still null.
+     * Inflated once and returned again on later onCreateView calls. Setup and the first load
+     * therefore run only when this field is still null.
      */
     private View view;
     private HeaderAndFooterWrapper headerAndFooterWrapper;
@@ -154,7 +154,6 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_near, container, false);
             ButterKnife.bind(this, view);
-            EventBus.getDefault().register(this);
             // Both values are empty strings if no location was ever saved. They are sent unchanged
             // with every store list request.
             SharedPreferences sp = getActivity().getSharedPreferences("location", Context.MODE_PRIVATE);
@@ -164,6 +163,10 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             initScroll();
             data();
         }
+        // onDestroyView drops mMapView and the EventBus registration while the cached view
+        // survives, so both are restored on every call.
+        ButterKnife.bind(this, view);
+        EventBus.getDefault().register(this);
         return view;
     }
 

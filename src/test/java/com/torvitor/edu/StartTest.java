@@ -17,7 +17,9 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
+import com.torvitor.edu.utils.ToastUtil;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import java.io.File;
@@ -90,6 +92,13 @@ public class StartTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.isFinishing());
         assertEquals(splash.getString(R.string.forbid_location_permissions), ShadowToast.getTextOfLatestToast());
+        // a base-screen request (code 2 or 3) that is cancelled brings empty results: taken as denied
+        splash.onRequestPermissionsResult(2, new String[0], new int[0]);
+        assertEquals("您禁止了该权限", ShadowToast.getTextOfLatestToast());
+        // a short toast shown while the last one is still up shows its own text
+        ToastUtil.showShortToast(splash, "一");
+        ToastUtil.showShortToast(splash, "二");
+        assertEquals("二", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     private static void screenshot(Activity activity, File file) throws Exception {

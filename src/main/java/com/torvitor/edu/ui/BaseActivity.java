@@ -263,7 +263,8 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 doSDCardPermission();
                 // 继续执行 case 3
             case 3:
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                // 请求被取消或打断时结果为空，按未授权处理
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "您禁止了该权限", Toast.LENGTH_SHORT).show();
                 } else {
                     //坚持同意权限
@@ -291,6 +292,10 @@ public abstract class BaseActivity extends AutoLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 页面关闭时停止定位（onCreate 提前结束时没有创建定位客户端）
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         AppManager.getAppManager().finishActivity(this);
     }
     @Override

@@ -31,11 +31,13 @@ public class ToastUtil {
 
     public static void showShortToast(Context context, String msg) {
         TextView tv = new TextView(context);
+        tv.setId(android.R.id.message);//与 makeText 的提示相同，show() 可以换上新的文字
         tv.setText(msg);
         tv.setBackgroundColor(Color.BLACK);
         tv.setPadding(10, 10, 10, 10);
         if (mToast != null) {
-            mHandler.postDelayed(cancelToastRunnable, 0);//立刻取消当前的提示
+            mToast.setView(tv);//当前的提示立刻换成新的内容
+            mHandler.removeCallbacks(cancelToastRunnable);//上一条的 1s 取消不作用于新的提示
         } else {
             mToast = new Toast(context);
             mToast.setDuration(Toast.LENGTH_SHORT);

@@ -235,17 +235,17 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void _onError(Throwable e) {
-
+                ToastUtil.show(SearchResultActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int errCode) {
-
+                ToastUtil.show(SearchResultActivity.this, message);
             }
 
             @Override
             public void _onLoginOut(Throwable e, String message, int errCode) {
-
+                logout(SearchResultActivity.this);
             }
         });
 
@@ -326,18 +326,21 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void _onError(Throwable e) {
+                swipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
                 ToastUtil.show(SearchResultActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int errCode) {
+                swipeRefreshLayout.setRefreshing(false);
                 dismissDialog();
                 ToastUtil.show(SearchResultActivity.this, message);
             }
 
             @Override
             public void _onLoginOut(Throwable e, String message, int errCode) {
+                swipeRefreshLayout.setRefreshing(false);
                 logout(SearchResultActivity.this);
             }
         });
@@ -386,7 +389,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
     @Override
     public void onRefresh() {
         // The reload waits Constant.RefreshDelay so the pull-to-refresh spinner is shown first.
-        // Data() stops the spinner on success.
+        // Data() stops the spinner when it answers.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

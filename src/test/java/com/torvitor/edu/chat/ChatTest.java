@@ -302,6 +302,24 @@ public class ChatTest extends ServerTest {
         assertEquals("99+", label(main.get()));
     }
 
+    /** Rule: delete takes the conversation of its row, also when a message arrived but the list is not yet redrawn. */
+    @Test
+    public void deleteTakesItsRowsConversationWhileAMessageArrives() throws Exception {
+        send("p1", ME, "一", "ChatUserNick", "甲", "ChatUserPic", "");
+        send("p2", ME, "二", "ChatUserNick", "乙", "ChatUserPic", "");
+        logIn("13800000001", "abc12345");
+        ActivityController<MainActivity> main = messageTab();
+        assertEquals(List.of("乙", "甲"), names(main.get()));
+        send("p1", ME, "三");
+        Thread sdk = new Thread(() -> EMClient.getInstance().login(ME, "", null));
+        sdk.start();
+        sdk.join();
+        rows(main.get()).getChildAt(0).findViewById(R.id.tv_remark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("甲"), names(main.get()));
+        assertNull(EMClient.getInstance().chatManager().getConversation("p2"));
+    }
+
     /** J41: notices and the banner while the chat is disconnected, logged in or not. */
     @Test
     public void noticesAndDisconnectBannerLeadToTheirScreens() throws Exception {
@@ -340,6 +358,13 @@ public class ChatTest extends ServerTest {
         EMClient.getInstance().login(ME, "", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view.findViewById(R.id.error_layout).getVisibility());
+
+        main.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        listener.onDisconnected(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        main.pause().resume();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_null_content).getVisibility());
     }
 
     /** J42: card and share messages get their rows, are acked as read; the title button opens the details. */

@@ -124,13 +124,15 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	protected boolean isConflict;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The inflated view is kept, so binding and init run only on the first call. Later calls
-		// return the same view.
+		// The inflated view is kept, so init runs only on the first call. Later calls return the
+		// same view, bound again since onDestroyView unbinds it.
 		if (view == null) {
 			view = inflater.inflate(R.layout.fragment_message, container, false);
 			ButterKnife.bind(this, view);
 			StatusBarUtil.setTranslucentForImageViewInFragment(getActivity(), fakeStatusBar);
 			init();
+		} else {
+			ButterKnife.bind(this, view);
 		}
 		return view;
 	}
@@ -239,9 +241,8 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		recycleView_chat_messageAdapter.setOnDeleteClickListener(new RecycleView_Chat_MessageAdapter.OnDeleteClickListener() {
 			@Override
 			public void onDeleteClick(int position, List<EMConversation> mDatas) {
-				// The position indexes a freshly loaded list, so it matches the adapter only while
-				// both use this same ordering.
-				List<EMConversation> emConversations = loadConversationList();
+				// The position indexes the adapter's list, the rows as shown.
+				List<EMConversation> emConversations = mDatas;
 				EMConversation emConversation = emConversations.get(position);
 
 
@@ -275,7 +276,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		recycleView_chat_messageAdapter.setOnTopClickListener(new RecycleView_Chat_MessageAdapter.OnTopClickListener() {
 			@Override
 			public void onTopClick(int position, List<EMConversation> mDatas) {
-				List<EMConversation> emConversations = loadConversationList();
+				List<EMConversation> emConversations = mDatas;
 				EMConversation emConversation = emConversations.get(position);
 				// An ext field of "EXT" marks a chat as pinned, so this toggles the pin. refresh()
 				// then moves the chat between the pinned and unpinned sections.
@@ -405,6 +406,10 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 	protected Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// The views are unbound between onDestroyView and the next onCreateView.
+			if (errorLayout == null) {
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				onConnectionDisconnected();

@@ -376,10 +376,13 @@ public class ChatTest extends ServerTest {
         EMMessage share = send("13900000011", ME, "分享", "ChatUserNick", "刘爸爸", "ChatUserPic", "",
                 "ShareExtType", "share", "detailId", "3", "imageUrl", "", "htmlUrl", "http://localhost/x",
                 "title", "少儿美术体验课", "textContent", "零基础也能画出好作品，老师一对一指导，限时免费体验");
+        send("13900000011", ME, "名片", "myExtType", "mingpian", "cardOwerId", "13900000014", "cardOwerHeadUrl", "");
         logIn("13800000001", "abc12345");
         ChatActivity chat = chat("13900000011", "刘爸爸");
         ListView list = chatList(chat);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
+        assertEquals("13900000014", text(list.getChildAt(2), R.id.mingpian_name));
+        assertEquals("电话：未设置", text(list.getChildAt(2), R.id.mingpian_phone));
         View cardRow = list.getChildAt(0);
         assertTrue(cardRow instanceof MingPianChatRow);
         assertEquals("杨妈妈", text(cardRow, R.id.mingpian_name));
@@ -420,6 +423,10 @@ public class ChatTest extends ServerTest {
         assertTrue(((SwitchButton) again.findViewById(R.id.switch_block_offline_message)).isChecked());
         ((SwitchButton) again.findViewById(R.id.switch_block_offline_message)).setChecked(false);
         assertEquals("", EMClient.getInstance().chatManager().getConversation("13900000011").getExtField());
+        ChatDetailActivity stranger = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent(intent).putExtra("toChatUsername", "13900000015")).setup().get();
+        ((SwitchButton) stranger.findViewById(R.id.switch_block_offline_message)).setChecked(true);
+        assertEquals("EXT", EMClient.getInstance().chatManager().getConversation("13900000015").getExtField());
 
         again.findViewById(R.id.iv_avatar).performClick();
         Intent person = shadowOf(again).getNextStartedActivity();

@@ -92,8 +92,8 @@ public class ChatDetailActivity extends com.torvitor.edu.ui.BaseActivity impleme
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                //更新field值
-                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userName);
+                //更新field值，尚无会话时先建会话
+                EMConversation conversation = EMClient.getInstance().chatManager().getConversation(userName, EMConversation.EMConversationType.Chat, true);
                 if (isChecked) {
                     // Writes "EXT" or an empty string, the same values onCreate reads back.
                     conversation.setExtField("EXT");

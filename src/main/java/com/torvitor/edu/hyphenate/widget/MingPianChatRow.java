@@ -1,6 +1,7 @@
 package com.torvitor.edu.hyphenate.widget;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
@@ -81,14 +82,14 @@ public class MingPianChatRow extends EaseChatRow {
                 final String Phone = message.getStringAttribute(MingPianConstant.cardOwerPhone, null);
 
                 //赋值
-                if(Name.equals("")){
+                if(TextUtils.isEmpty(Name)){
                     MingPianName.setText( MingPianID);
                 }else{
                     MingPianName.setText( Name);
                 }
 
-                // An empty phone number shows a "not set" label instead.
-                if(Phone.equals("")){
+                // A missing or empty phone number shows a "not set" label instead.
+                if(TextUtils.isEmpty(Phone)){
                     MingPianPhone.setText( "电话：未设置");
                 }else{
                     MingPianPhone.setText(Phone);

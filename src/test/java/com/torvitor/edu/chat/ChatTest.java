@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.ui.mime.Select_ChildActivity;
 import com.torvitor.edu.utils.MessageUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab, the chat with one person and the chat's helper screens (J41-J45). */
@@ -138,6 +142,11 @@ public class ChatTest extends ServerTest {
 
     private static RecyclerView rows(Activity main) {
         return laidOut(messages(main).getView().findViewById(R.id.rcv_list));
+    }
+
+    /** The text field of a SearchBar. */
+    private static EditText searchField(View bar) {
+        return (EditText) ((ViewGroup) ((ViewGroup) bar).getChildAt(0)).getChildAt(0);
     }
 
     private static String text(View row, int id) {
@@ -456,7 +465,7 @@ public class ChatTest extends ServerTest {
         assertTrue(notices.isFinishing());
     }
 
-    /** J45: EditActivity returns the edited text; SelectAtUserActivity returns all members; GroupAllMembersActivity opens. */
+    /** J45: EditActivity returns the edited text; SelectAtUserActivity stops its spinners, searches and returns all members; GroupAllMembersActivity searches. */
     @Test
     public void chatHelperScreensOpenAndReturnTheirResults() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
@@ -475,6 +484,16 @@ public class ChatTest extends ServerTest {
 
         Intent group = new Intent(RuntimeEnvironment.getApplication(), SelectAtUserActivity.class).putExtra("groupId", "301");
         SelectAtUserActivity at = Robolectric.buildActivity(SelectAtUserActivity.class, group).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout swipe = at.findViewById(R.id.swipe_RefreshLayout);
+        swipe.setRefreshing(true);
+        at.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(swipe.isRefreshing());
+        searchField(at.findViewById(R.id.etSearchAddressbook)).setText("张");
+        assertEquals(View.GONE, at.findViewById(R.id.ll_all).getVisibility());
+        assertEquals(View.VISIBLE, at.findViewById(R.id.noResult).getVisibility());
+        searchField(at.findViewById(R.id.etSearchAddressbook)).setText("");
         at.findViewById(R.id.ll_all).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(at).getResultCode());
         assertEquals(at.getString(R.string.all_members), shadowOf(at).getResultIntent().getStringExtra("username"));
@@ -483,6 +502,8 @@ public class ChatTest extends ServerTest {
         GroupAllMembersActivity members = Robolectric.buildActivity(GroupAllMembersActivity.class,
                 new Intent(group).setClass(RuntimeEnvironment.getApplication(), GroupAllMembersActivity.class)).setup().get();
         assertEquals("群成员", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
+        searchField(members.findViewById(R.id.searchBar)).setText("张");
+        assertFalse(ReflectionHelpers.<Boolean>getField(members, "isAdd"));
         members.findViewById(R.id.back).performClick();
         assertTrue(members.isFinishing());
     }

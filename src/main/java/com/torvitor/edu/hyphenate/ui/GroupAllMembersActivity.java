@@ -70,6 +70,8 @@ public class GroupAllMembersActivity extends com.torvitor.edu.ui.BaseActivity {
     public void init() {
         setToolbar(toolbar);
         tvTitle.setText("群成员");
+        characterParser = CharacterParser.getInstance();
+        initSearchEditText();
     }
 
     /**

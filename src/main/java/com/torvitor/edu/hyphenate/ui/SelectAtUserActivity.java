@@ -90,6 +90,8 @@ public class SelectAtUserActivity extends com.torvitor.edu.ui.BaseActivity
     }
 
     private void data() {
+        dismissDialog();
+        swipeRefreshLayout.setRefreshing(false);
     }
 
     private void initSearchEditText() {
@@ -131,6 +133,7 @@ public class SelectAtUserActivity extends com.torvitor.edu.ui.BaseActivity
                     }
                 }
             }
+            noResult.setVisibility(filterDateList.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -189,6 +192,7 @@ public class SelectAtUserActivity extends com.torvitor.edu.ui.BaseActivity
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
+        initSearchEditText();
         showLoadingDialog();
     }
 

@@ -104,6 +104,7 @@ public class RecycleView_Chat_MessageAdapter extends BaseRecycleViewAdapter_T<EM
             }
 
             avatar.setImageResource(R.mipmap.rt_family_icon);
+            name.setTextColor(Color.parseColor("#333333"));
             EMGroup group = EMClient.getInstance().groupManager().getGroup(username);
             name.setText(group != null ? group.getGroupName() : username);
         } else {
@@ -111,6 +112,7 @@ public class RecycleView_Chat_MessageAdapter extends BaseRecycleViewAdapter_T<EM
                 avatar.setImageResource(R.drawable.ease_group_icon);
                 EMChatRoom room = EMClient.getInstance().chatroomManager().getChatRoom(username);
                 name.setText(room != null && !TextUtils.isEmpty(room.getName()) ? room.getName() : username);
+                name.setTextColor(Color.parseColor("#333333"));
                 motioned.setVisibility(View.GONE);
             } else {
                 // The "admin" conversation always shows a fixed icon, a fixed name and a blue name
@@ -183,8 +185,8 @@ public class RecycleView_Chat_MessageAdapter extends BaseRecycleViewAdapter_T<EM
             unreadLabel.setBadgeCount(conversation.getUnreadMsgCount(),true);
         }
 
-        // Message text, time and failure marker are only set when the conversation has at least
-        // one message.
+        // Message text, time and failure marker come from the last message; without one they are
+        // cleared.
         if (conversation.getAllMsgCount() != 0) {
             // if there has message
             EMMessage lastMessage = conversation.getLastMessage();
@@ -243,6 +245,10 @@ public class RecycleView_Chat_MessageAdapter extends BaseRecycleViewAdapter_T<EM
             } else {
                 msgState.setVisibility(View.GONE);
             }
+        } else {
+            message.setText("");
+            time.setText("");
+            msgState.setVisibility(View.GONE);
         }
     }
 

@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -42,6 +44,7 @@ import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.ui.mime.Select_ChildActivity;
 import com.torvitor.edu.utils.MessageUtil;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab, the chat with one person and the chat's helper screens (J41-J45). */
@@ -138,6 +142,11 @@ public class ChatTest extends ServerTest {
 
     private static RecyclerView rows(Activity main) {
         return laidOut(messages(main).getView().findViewById(R.id.rcv_list));
+    }
+
+    /** The text field of a SearchBar. */
+    private static EditText searchField(View bar) {
+        return (EditText) ((ViewGroup) ((ViewGroup) bar).getChildAt(0)).getChildAt(0);
     }
 
     private static String text(View row, int id) {
@@ -302,6 +311,24 @@ public class ChatTest extends ServerTest {
         assertEquals("99+", label(main.get()));
     }
 
+    /** Rule: delete takes the conversation of its row, also when a message arrived but the list is not yet redrawn. */
+    @Test
+    public void deleteTakesItsRowsConversationWhileAMessageArrives() throws Exception {
+        send("p1", ME, "一", "ChatUserNick", "甲", "ChatUserPic", "");
+        send("p2", ME, "二", "ChatUserNick", "乙", "ChatUserPic", "");
+        logIn("13800000001", "abc12345");
+        ActivityController<MainActivity> main = messageTab();
+        assertEquals(List.of("乙", "甲"), names(main.get()));
+        send("p1", ME, "三");
+        Thread sdk = new Thread(() -> EMClient.getInstance().login(ME, "", null));
+        sdk.start();
+        sdk.join();
+        rows(main.get()).getChildAt(0).findViewById(R.id.tv_remark).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("甲"), names(main.get()));
+        assertNull(EMClient.getInstance().chatManager().getConversation("p2"));
+    }
+
     /** J41: notices and the banner while the chat is disconnected, logged in or not. */
     @Test
     public void noticesAndDisconnectBannerLeadToTheirScreens() throws Exception {
@@ -340,6 +367,13 @@ public class ChatTest extends ServerTest {
         EMClient.getInstance().login(ME, "", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, view.findViewById(R.id.error_layout).getVisibility());
+
+        main.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        listener.onDisconnected(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        main.pause().resume();
+        assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ll_null_content).getVisibility());
     }
 
     /** J42: card and share messages get their rows, are acked as read; the title button opens the details. */
@@ -351,10 +385,13 @@ public class ChatTest extends ServerTest {
         EMMessage share = send("13900000011", ME, "分享", "ChatUserNick", "刘爸爸", "ChatUserPic", "",
                 "ShareExtType", "share", "detailId", "3", "imageUrl", "", "htmlUrl", "http://localhost/x",
                 "title", "少儿美术体验课", "textContent", "零基础也能画出好作品，老师一对一指导，限时免费体验");
+        send("13900000011", ME, "名片", "myExtType", "mingpian", "cardOwerId", "13900000014", "cardOwerHeadUrl", "");
         logIn("13800000001", "abc12345");
         ChatActivity chat = chat("13900000011", "刘爸爸");
         ListView list = chatList(chat);
-        assertEquals(2, list.getChildCount());
+        assertEquals(3, list.getChildCount());
+        assertEquals("13900000014", text(list.getChildAt(2), R.id.mingpian_name));
+        assertEquals("电话：未设置", text(list.getChildAt(2), R.id.mingpian_phone));
         View cardRow = list.getChildAt(0);
         assertTrue(cardRow instanceof MingPianChatRow);
         assertEquals("杨妈妈", text(cardRow, R.id.mingpian_name));
@@ -395,6 +432,10 @@ public class ChatTest extends ServerTest {
         assertTrue(((SwitchButton) again.findViewById(R.id.switch_block_offline_message)).isChecked());
         ((SwitchButton) again.findViewById(R.id.switch_block_offline_message)).setChecked(false);
         assertEquals("", EMClient.getInstance().chatManager().getConversation("13900000011").getExtField());
+        ChatDetailActivity stranger = Robolectric.buildActivity(ChatDetailActivity.class,
+                new Intent(intent).putExtra("toChatUsername", "13900000015")).setup().get();
+        ((SwitchButton) stranger.findViewById(R.id.switch_block_offline_message)).setChecked(true);
+        assertEquals("EXT", EMClient.getInstance().chatManager().getConversation("13900000015").getExtField());
 
         again.findViewById(R.id.iv_avatar).performClick();
         Intent person = shadowOf(again).getNextStartedActivity();
@@ -424,7 +465,7 @@ public class ChatTest extends ServerTest {
         assertTrue(notices.isFinishing());
     }
 
-    /** J45: EditActivity returns the edited text; SelectAtUserActivity returns all members; GroupAllMembersActivity opens. */
+    /** J45: EditActivity returns the edited text; SelectAtUserActivity stops its spinners, searches and returns all members; GroupAllMembersActivity searches. */
     @Test
     public void chatHelperScreensOpenAndReturnTheirResults() {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), EditActivity.class)
@@ -443,6 +484,16 @@ public class ChatTest extends ServerTest {
 
         Intent group = new Intent(RuntimeEnvironment.getApplication(), SelectAtUserActivity.class).putExtra("groupId", "301");
         SelectAtUserActivity at = Robolectric.buildActivity(SelectAtUserActivity.class, group).setup().get();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        SwipeRefreshLayout swipe = at.findViewById(R.id.swipe_RefreshLayout);
+        swipe.setRefreshing(true);
+        at.onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(swipe.isRefreshing());
+        searchField(at.findViewById(R.id.etSearchAddressbook)).setText("张");
+        assertEquals(View.GONE, at.findViewById(R.id.ll_all).getVisibility());
+        assertEquals(View.VISIBLE, at.findViewById(R.id.noResult).getVisibility());
+        searchField(at.findViewById(R.id.etSearchAddressbook)).setText("");
         at.findViewById(R.id.ll_all).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(at).getResultCode());
         assertEquals(at.getString(R.string.all_members), shadowOf(at).getResultIntent().getStringExtra("username"));
@@ -451,6 +502,8 @@ public class ChatTest extends ServerTest {
         GroupAllMembersActivity members = Robolectric.buildActivity(GroupAllMembersActivity.class,
                 new Intent(group).setClass(RuntimeEnvironment.getApplication(), GroupAllMembersActivity.class)).setup().get();
         assertEquals("群成员", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
+        searchField(members.findViewById(R.id.searchBar)).setText("张");
+        assertFalse(ReflectionHelpers.<Boolean>getField(members, "isAdd"));
         members.findViewById(R.id.back).performClick();
         assertTrue(members.isFinishing());
     }

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -22,11 +25,19 @@ import com.torvitor.edu.ui.home.JiGouListActivity;
 import com.torvitor.edu.ui.mime.event.RefreshEvent;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J3 and the home feed of the replacement server: the home tab of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -140,5 +151,24 @@ public class HomeTest extends HomeBase {
         EventBus.getDefault().post(new RefreshEvent(true));
         waitFor(() -> grid.getAdapter() != refreshed);
         assertNotSame(before, refreshed);
+    }
+
+    @Test
+    public void homeBeforeItsFirstFixIgnoresAReloadAndStopsLocatingWhenGone() throws Exception {
+        LocationManager device = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // a login's RefreshEvent, answered at once, while the home tab waits for its first fix
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        EventBus.getDefault().post(new RefreshEvent(true));
+        idle(100);
+        RxJavaPlugins.reset();
+        assertEquals(new ArrayList<Throwable>(), crashes);
+        // the fix comes after the screen has gone
+        screen.pause().stop().destroy();
+        device();
+        idle(6000);
     }
 }

@@ -634,11 +634,17 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A fix still awaited would otherwise reach this fragment after it has gone.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     @Subscribe
     public void onEvent(RefreshEvent mg) {
-        if (mg != null && mg.isChange()) {
+        // Until the first fix init() has not run (never, with location denied); that fix loads
+        // the page itself.
+        if (mg != null && mg.isChange() && recycleView_huodongAdapter != null) {
             showLoadingDialog();
             // Same reset as onRefresh, with a loading dialog instead of the swipe spinner.
             pageNo = 1;

@@ -2,8 +2,11 @@ package com.torvitor.edu.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -21,9 +24,14 @@ import com.torvitor.edu.ui.h5.StoreWebActivity;
 import com.torvitor.edu.ui.home.CheckReceiveActivity;
 import com.torvitor.edu.ui.home.CouponSearchResultActivity;
 import com.torvitor.edu.ui.home.CourseReceiveActivity;
+import com.torvitor.edu.ui.home.event.RefreshCouponEvent;
 import com.torvitor.edu.ui.mime.LoginActivity;
 import com.youth.banner.Banner;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -109,6 +117,19 @@ public class CouponTest extends HomeBase {
         idle(1100);
         assertEquals(View.VISIBLE, footer.findViewById(R.id.ll_nomore).getVisibility());
         assertEquals(23, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void couponCentreWithoutLocationIgnoresACouponChange() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        CourseReceiveActivity centre = open(CourseReceiveActivity.class, null, null);
+        // a claim made elsewhere, answered at once, while the centre still asks for the permission
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.trampoline());
+        EventBus.getDefault().post(new RefreshCouponEvent(true));
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        idle(100);
+        assertNull(((RecyclerView) centre.findViewById(R.id.rcv_course)).getAdapter());
     }
 
     private static DialogFragment claim(String ticketId) throws Exception {

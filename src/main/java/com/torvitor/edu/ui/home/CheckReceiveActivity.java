@@ -174,6 +174,8 @@ public class CheckReceiveActivity extends BaseActivity {
         uid = PreferenceUtil.getPreference_String("UID", "");
         schoolId = PreferenceUtil.getPreference_String("SCHOOL_ID", "");
         token = PreferenceUtil.getPreference_String("TOKEN", "");
+        // No second claim while this one is on its way; a failure allows another try.
+        btnReceive.setClickable(false);
         HttpsService.getTicket(ticketId, uid, studentId, schoolId,
                 new HttpResultObserver<String>() {
                     @Override
@@ -192,11 +194,13 @@ public class CheckReceiveActivity extends BaseActivity {
                     // failure dialog.
                     @Override
                     public void _onError(Throwable e) {
+                        btnReceive.setClickable(true);
                         ToastUtil.show(CheckReceiveActivity.this,e.getMessage());
                     }
 
                     @Override
                     public void _onErrorLocal(Throwable e, String msg, int code) {
+                        btnReceive.setClickable(true);
                         showTicketDialog(false, msg);
                     }
 

@@ -199,7 +199,7 @@ public class CouponSearchResultActivity extends BaseActivity implements SwipeRef
                         } else {
                             ll_nomore.setVisibility(View.GONE);
                             avLoadingIndicatorView.setVisibility(View.VISIBLE);
-                            lodaMoreData();
+                            lodaMoreData(avLoadingIndicatorView);
                         }
 
                     }
@@ -210,9 +210,9 @@ public class CouponSearchResultActivity extends BaseActivity implements SwipeRef
 
     /**
      * Appends the page pageNo to mData without clearing it. On any error the list and pageNo stay
-     * as they are.
+     * as they are, and the footer stops spinning.
      */
-    private void lodaMoreData() {
+    private void lodaMoreData(final AVLoadingIndicatorView avLoadingIndicatorView) {
         String page = String.valueOf(pageNo);
         HttpsService.getTicketSearch(page, "20", schoolId, uid, studentId, str_search, new HttpResultObserver<CouponSearchBean>() {
             @Override
@@ -229,17 +229,19 @@ public class CouponSearchResultActivity extends BaseActivity implements SwipeRef
 
             @Override
             public void _onError(Throwable e) {
-
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                ToastUtil.show(CouponSearchResultActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int code) {
-
+                avLoadingIndicatorView.setVisibility(View.GONE);
+                ToastUtil.show(CouponSearchResultActivity.this, message);
             }
 
             @Override
             public void _onLoginOut(Throwable e, String message, int code) {
-
+                logout(CouponSearchResultActivity.this);
             }
         });
     }

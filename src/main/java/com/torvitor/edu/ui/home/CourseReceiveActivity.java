@@ -503,8 +503,9 @@ public class CourseReceiveActivity extends BaseActivity implements SwipeRefreshL
      */
     @Subscribe
     public void onEvent(RefreshCouponEvent event) {
-        // Only an event that reports a change triggers a reload from page 1.
-        if (event != null && event.isChange()) {//开始刷新数据
+        // Only an event that reports a change triggers a reload from page 1, and only once init()
+        // has run: before the grant (or after a denial) there is no list to reload.
+        if (event != null && event.isChange() && recycleView_couponAdapter != null) {//开始刷新数据
             pageNo = 1;
             data();
         }

@@ -13,7 +13,6 @@ import com.torvitor.edu.ui.h5.StoreWebActivity;
 import com.torvitor.edu.ui.home.CheckReceiveActivity;
 import com.torvitor.edu.ui.home.bean.JiGouBean;
 import com.torvitor.edu.ui.home.bean.RecycleViewItemData;
-import com.torvitor.edu.utils.StringUtil;
 import com.torvitor.edu.widget.ratingbar.ProperRatingBar;
 
 import java.text.DecimalFormat;
@@ -55,15 +54,14 @@ public class RecycleView_JiGouAdapter extends BaseRecycleViewAdapter_T<RecycleVi
             String distance = shopbean.getDistance();
             Float aFloat = Float.valueOf(distance);
             // Distance arrives in kilometres. For example, "2.345" gives 2345 m, which is over
-            // 1000 and shows as "2.3km" through the "#.0" pattern.
+            // 1000 and shows as "2.3km" through the "#.0" pattern; "0.070" shows as "70m".
             Float meter = aFloat * 1000;
             if (meter > 1000) {
                 float v1 = meter / 1000;
                 String format = new DecimalFormat("#.0").format(v1);
                 holder.setText(R.id.tv_kilometre, format + "km");
             } else {
-                String s = StringUtil.Cut_String_char(distance, ".");
-                holder.setText(R.id.tv_kilometre, s + "m");
+                holder.setText(R.id.tv_kilometre, Math.round(meter) + "m");
             }
 
             holder.setText(R.id.tv_name, shopbean.getStoreName());

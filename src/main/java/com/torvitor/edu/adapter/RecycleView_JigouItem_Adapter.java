@@ -56,19 +56,8 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
             viewHolder.tv_free.setVisibility(View.GONE);
         }else {
             viewHolder.tv_free.setVisibility(View.VISIBLE);
-            if(mDataList.get(i).getIsGet().equals("1")){
-                // 已经领取
-                viewHolder.tv_free.setBackgroundResource(R.drawable.button_radius_hui);
-                viewHolder.tv_free.setText(R.string.already_get);
-                viewHolder.tv_free.setClickable(false);
-
-            }else {
-                viewHolder.tv_free.setText(R.string.receive);
-                viewHolder.tv_free.setBackgroundResource(R.drawable.button_radius_accent);
-                viewHolder.tv_free.setClickable(true);
-
-            }
-
+            // Set before the clickable state below, since setting a listener makes the view
+            // clickable again.
             viewHolder.tv_free.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -81,6 +70,18 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
 
                 }
             });
+            if(mDataList.get(i).getIsGet().equals("1")){
+                // 已经领取
+                viewHolder.tv_free.setBackgroundResource(R.drawable.button_radius_hui);
+                viewHolder.tv_free.setText(R.string.already_get);
+                viewHolder.tv_free.setClickable(false);
+
+            }else {
+                viewHolder.tv_free.setText(R.string.receive);
+                viewHolder.tv_free.setBackgroundResource(R.drawable.button_radius_accent);
+                viewHolder.tv_free.setClickable(true);
+
+            }
 
         }
 
@@ -108,8 +109,9 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
             super(view);
             tv_kecheng = view.findViewById(R.id.kecheng);
             tv_free = view.findViewById(R.id.free);
-            // Taps on the whole row go to onRecyclerViewListener with vhPosition.
+            // Taps and long presses on the whole row go to onRecyclerViewListener with vhPosition.
             view.setOnClickListener(this);//为ItemView设置监听器
+            view.setOnLongClickListener(this);
         }
 
         @Override

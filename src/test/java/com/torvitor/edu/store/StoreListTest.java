@@ -1,9 +1,11 @@
 package com.torvitor.edu.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,12 +13,14 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torvitor.edu.Constant;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ui.h5.BannerWebActivity;
 import com.torvitor.edu.ui.h5.StoreWebActivity;
 import com.torvitor.edu.ui.home.CheckReceiveActivity;
 import com.torvitor.edu.ui.home.JiGouListActivity;
 import com.torvitor.edu.ui.home.ShopActivity;
+import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 import com.torvitor.edu.widget.DownMenu.DropDownMenu;
 
 import java.util.Arrays;
@@ -27,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.EduServer;
 
 /** J4: the institution list with its drop-down filters, search and paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +75,7 @@ public class StoreListTest extends StoreTest {
 
     @Test
     public void listShowsStoresAndAdsPagesAndOpensStoreGoodsAndClaim() throws Exception {
+        PreferenceUtil.setPreference_String("UID", "1001"); // who has claimed ticket 1 of good 1
         JiGouListActivity screen = open(new Intent().putExtra("form_search", true));
         RecyclerView list = list(screen);
         List<String> shown = rows(list);
@@ -76,6 +84,7 @@ public class StoreListTest extends StoreTest {
                 "飞跃体育运动馆", "乐思科学兴趣馆", "星空围棋书法院", "东城少儿综合素质中心", "AD"), shown.subList(0, 10));
         assertEquals(22, shown.size());
         assertEquals("541m", ((TextView) row(list, 2).findViewById(R.id.tv_kilometre)).getText().toString());
+        assertEquals("70m", ((TextView) row(list, 0).findViewById(R.id.tv_kilometre)).getText().toString());
         row(list, 4).performClick();
         assertTrue(started(BannerWebActivity.class).getStringExtra("url").startsWith("http://localhost:"));
         View first = row(list, 0);
@@ -87,6 +96,9 @@ public class StoreListTest extends StoreTest {
         first.findViewById(R.id.chakanmore).performClick();
         idle(50);
         assertEquals(4, goods.getAdapter().getItemCount());
+        TextView claimed = (TextView) row(goods, 0).findViewById(R.id.free);
+        assertEquals("已领取", claimed.getText().toString());
+        assertFalse(claimed.isClickable());
         row(goods, 1).performClick();
         Intent web = started(StoreWebActivity.class);
         assertEquals("2", web.getStringExtra("storeId"));
@@ -99,6 +111,28 @@ public class StoreListTest extends StoreTest {
         assertEquals(27, shown.size());
         assertEquals("浦江学堂117", shown.get(26));
         assertTrue(noMore(list));
+    }
+
+    @Test
+    public void failedRefreshAndNextPageStopTheirSpinnersAndSayWhy() throws Exception {
+        JiGouListActivity screen = open(new Intent().putExtra("form_search", true));
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_RefreshLayout);
+        int port = server.getPort();
+        server.stop();
+        try {
+            swipe.setRefreshing(true);
+            screen.onRefresh();
+            idle(Constant.RefreshDelay);
+            waitFor(() -> !swipe.isRefreshing());
+            ShadowToast.reset();
+            View footer = row(list(screen), list(screen).getAdapter().getItemCount() - 1);
+            idle(1100);
+            waitFor(() -> footer.findViewById(R.id.anim_loding).getVisibility() == View.GONE);
+            assertEquals("网络不可用，请稍后再试~", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = EduServer.start(port);
+            seedFarStores();
+        }
     }
 
     @Test

@@ -438,7 +438,7 @@ public class JiGouListActivity extends BaseActivity
     @Override
     public void onRefresh() {
 
-        // The swipe spinner is cleared only in data()'s onSuccess.
+        // data()'s success and error callbacks clear the swipe spinner.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -577,12 +577,14 @@ public class JiGouListActivity extends BaseActivity
             @Override
             public void _onError(Throwable e) {
                 dismissDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.show(JiGouListActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int code) {
                 dismissDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 ToastUtil.show(JiGouListActivity.this, message);
             }
 
@@ -653,7 +655,8 @@ public class JiGouListActivity extends BaseActivity
                             ll_nomore.setVisibility(View.VISIBLE);
                             loadingIndicator.setVisibility(View.GONE);
                         } else {
-                            lodaMoreData();
+                            loadingIndicator.setVisibility(View.VISIBLE);
+                            lodaMoreData(loadingIndicator);
                         }
                     }
                 }, 1000L);
@@ -666,7 +669,7 @@ public class JiGouListActivity extends BaseActivity
      * 加载更多请求
      */
 
-    private void lodaMoreData() {
+    private void lodaMoreData(final AVLoadingIndicatorView loadingIndicator) {
         String page = String.valueOf(pageNo);
         String studentId = PreferenceUtil.getPreference_String("studentId", "");
         HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", str_search2, studentId, new HttpResultObserver<JiGouBean>() {
@@ -707,17 +710,19 @@ public class JiGouListActivity extends BaseActivity
 
             @Override
             public void _onError(Throwable e) {
-
+                loadingIndicator.setVisibility(View.GONE);
+                ToastUtil.show(JiGouListActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int code) {
-
+                loadingIndicator.setVisibility(View.GONE);
+                ToastUtil.show(JiGouListActivity.this, message);
             }
 
             @Override
             public void _onLoginOut(Throwable e, String message, int code) {
-
+                logout(JiGouListActivity.this);
             }
         });
     }
@@ -735,7 +740,8 @@ public class JiGouListActivity extends BaseActivity
 
     @Subscribe
     public void onEvent(RefreshCouponEvent event) {
-        if (event != null) {
+        // Before the grant init() has not built the list, so there is nothing to reload.
+        if (event != null && rcvJigou != null) {
             if (event.isChange()) {
                 pageNo = 1;
                 goodPos = 0;

@@ -38,12 +38,13 @@ public class RecycleView_JiGouCommentSmall_Adapter extends BaseRecycleViewAdapte
         holder.setImageLoader(R.id.civ_head, bean.getReviewAvatarImg());
         ProperRatingBar star = (ProperRatingBar) holder.getView(R.id.lowerRatingBar);
         String createTime = bean.getCreateTime();
-        // An empty createTime skips the time text, so the reused view keeps whatever it last
-        // showed.
+        // An empty createTime clears the time text, so a reused view drops what it last showed.
         if (!TextUtils.isEmpty(createTime)) {
             String s = TimeData.timet(createTime);
             holder.setText(R.id.tv_time, s);
 
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         String score = bean.getScore();
         // An empty score hides the stars. Otherwise it must be a whole-number string, or

@@ -25,17 +25,26 @@ import com.torvitor.edu.ui.home.ShopCommentActivity;
 import com.torvitor.edu.ui.home.ShopPhotoActivity;
 import com.torvitor.edu.ui.home.ShopTeacherListActivity;
 import com.torvitor.edu.ui.home.WebDetailActivity;
+import com.torvitor.edu.ui.home.event.RefreshCouponEvent;
 import com.torvitor.edu.widget.ratingbar.ProperRatingBar;
 
-import java.util.ArrayList;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.EduServer;
 
 /** J7-J12: an institution's page, navigation, reviews, photos, teachers, a review; J48's prototypes. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +63,21 @@ public class ShopTest extends StoreTest {
 
     private static RecyclerView list(Activity screen, int id) {
         return (RecyclerView) screen.findViewById(id);
+    }
+
+    /** 23 reviews without photos for this store, so its list has a second page. */
+    private static void seedReviews(String storeId) throws Exception {
+        for (int i = 101; i <= 123; i++) {
+            seed("reviews", "{id:'" + i + "',storeId:'" + storeId + "',reviewName:'家长" + i + "',reviewContent:'好',score:'4',"
+                    + "createTime:'" + (1700000000000L + i) + "',images:[]}");
+        }
+    }
+
+    private static RecyclerView reviews(String storeId) throws Exception {
+        RecyclerView list = list(Robolectric.buildActivity(ShopCommentActivity.class,
+                new Intent().putExtra("storeId", storeId)).setup().get(), R.id.rcv_comment);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 21);
+        return list;
     }
 
     @Test
@@ -118,6 +142,16 @@ public class ShopTest extends StoreTest {
 
     @Test
     public void navigationAsksThenSaysBaiduMapIsNotInstalled() throws Exception {
+        // a store that failed to load has no position to lead to: confirming leads nowhere
+        Activity unknown = Robolectric.buildActivity(ShopActivity.class, new Intent().putExtra("storeId", "99")).setup().get();
+        waitFor(() -> "机构不存在".equals(ShadowToast.getTextOfLatestToast()));
+        unknown.findViewById(R.id.ll_jigou_address).performClick();
+        idle(10);
+        AlertDialog asked = (AlertDialog) ShadowDialog.getLatestDialog();
+        asked.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(asked == ShadowDialog.getLatestDialog());
+
         ShopActivity shop = shop("2");
         shop.findViewById(R.id.ll_jigou_address).performClick();
         idle(10);
@@ -174,14 +208,8 @@ public class ShopTest extends StoreTest {
         assertEquals(View.GONE, noReply.findViewById(R.id.ll_background).getVisibility());
 
         // paging: store 8 gets 23 reviews
-        for (int i = 101; i <= 123; i++) {
-            seed("reviews", "{id:'" + i + "',storeId:'8',reviewName:'家长" + i + "',reviewContent:'好',score:'4',"
-                    + "createTime:'" + (1700000000000L + i) + "',images:[]}");
-        }
-        ShopCommentActivity many = Robolectric.buildActivity(ShopCommentActivity.class,
-                new Intent().putExtra("storeId", "8")).setup().get();
-        RecyclerView pages = list(many, R.id.rcv_comment);
-        waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getItemCount() == 21);
+        seedReviews("8");
+        RecyclerView pages = reviews("8");
         assertEquals("家长123", ((TextView) row(pages, 0).findViewById(R.id.tv_name)).getText().toString());
         loadMore(pages, 24);
         assertEquals("家长101", ((TextView) row(pages, 22).findViewById(R.id.tv_name)).getText().toString());
@@ -189,8 +217,38 @@ public class ShopTest extends StoreTest {
     }
 
     @Test
+    public void reviewsKeepToTheListShownWhenTheOtherTabFailsOrAPageComesLate() throws Exception {
+        seedReviews("9");
+        RecyclerView list = reviews("9");
+        // the photo tab's request fails: the next page is still the second of all reviews
+        int port = server.getPort();
+        server.stop();
+        list.getRootView().findViewById(R.id.tv_shai).performClick();
+        waitFor(() -> !ShadowLog.getLogsForTag("_onError").isEmpty());
+        server = EduServer.start(port);
+        seedReviews("9");
+        loadMore(list, 24);
+        assertEquals("家长101", ((TextView) row(list, 22).findViewById(R.id.tv_name)).getText().toString());
+
+        // a page asked for before a tab switch is dropped when it comes after the switched list
+        RecyclerView late = reviews("9");
+        List<Runnable> held = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        row(late, 20);
+        late.getRootView().findViewById(R.id.tv_shai).performClick();
+        RxJavaPlugins.setIoSchedulerHandler(null);
+        held.remove(held.size() - 1).run();
+        waitFor(() -> late.getAdapter().getItemCount() == 0); // no review of store 9 has photos
+        held.forEach(Runnable::run);
+        idle(100);
+        assertEquals(0, late.getAdapter().getItemCount());
+    }
+
+    @Test
     public void prototypeScreensOpenAndDoWhatTheirCodeDoes() throws Exception {
         KeChengDetailActivity course = Robolectric.buildActivity(KeChengDetailActivity.class).setup().get();
+        assertEquals(4, list(course, R.id.detail_rcv).getAdapter().getItemCount());
+        EventBus.getDefault().post(new RefreshCouponEvent(true)); // reloads its four rows
         assertEquals(4, list(course, R.id.detail_rcv).getAdapter().getItemCount());
         course.findViewById(R.id.tv_tiyan).performClick();
         idle(10); // ButterKnife takes one click at a time

@@ -33,6 +33,7 @@ import com.torvitor.edu.widget.moveview.MovingImageView;
 import com.torvitor.edu.widget.recycle.RecycleView_ItemDecoration.SlideItemAnimator;
 import com.torvitor.edu.widget.scrollview.ScrollViewInertia;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +112,8 @@ public class KeChengDetailActivity extends BaseActivity {
 
         init();
         initTop();
-        // initList() runs before data(), so the four rows are added after the adapter is built.
+        // initList() runs before data(), so the four rows are added after the adapter is built,
+        // and data() tells the adapter of them.
         initList();
         data();
     }
@@ -132,11 +134,12 @@ public class KeChengDetailActivity extends BaseActivity {
     }
 
     private void data(){
-        // Appends four empty rows without clearing, so each call, including the one from onEvent,
-        // adds four more.
+        // Replaces the rows with four empty ones, so a reload from onEvent keeps four.
+        addressBeanList.clear();
         for (int i = 0; i < 4; i++) {
             addressBeanList.add(new ClassAddressBean());
         }
+        detailRcv.getAdapter().notifyDataSetChanged();
     }
 
     private void initTop(){
@@ -308,9 +311,11 @@ public class KeChengDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Starts the animation on every resume, including the first one after onCreate.
+        // Starts the animation on every resume, including the first one after onCreate, so the
+        // next tap pauses it.
         if (topImg != null) {
             topImg.getMovingAnimator().start();
+            toggleState = true;
         }
     }
 
@@ -326,9 +331,11 @@ public class KeChengDetailActivity extends BaseActivity {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         //获取资源图片
-        InputStream is = context.getResources().openRawResource(resId);
-
-        return BitmapFactory.decodeStream(is, null, opt);
+        try (InputStream is = context.getResources().openRawResource(resId)) {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 

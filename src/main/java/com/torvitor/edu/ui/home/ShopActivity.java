@@ -574,11 +574,19 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A fix still awaited would otherwise start navigation from a page that has gone.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 
     public void startNavi(String district, double Double_lat, double Double_lng) {
-        // Requires a loaded store: storeLat and storeLng must hold numeric strings set by data().
+        // Requires a loaded store: storeLat and storeLng are set by data(), and stay null while
+        // the store has not loaded, when there is nowhere to lead to.
         // The start point is the device fix passed in by the listener.
+        if (storeLat == null || storeLng == null) {
+            return;
+        }
         Double Double_lat_Store = Double.valueOf(storeLat);
         Double Double_lng_Store = Double.valueOf(storeLng);
 

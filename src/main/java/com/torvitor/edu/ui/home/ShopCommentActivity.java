@@ -160,9 +160,14 @@ public class ShopCommentActivity extends BaseActivity implements SwipeRefreshLay
     private void loadMoreData(String type){
 
         String page=String.valueOf(pageNo);
+        final LoadMoreWrapper wrapper = mLoadMoreWrapper;
         HttpsService.getReviewList(page,"20",storeId,type, new HttpResultObserver<ShopComment>() {
             @Override
             public void onSuccess(ShopComment shopComment, String message) {
+                // A tab switch or refresh that has rebuilt the list since makes this page stale.
+                if (wrapper != mLoadMoreWrapper) {
+                    return;
+                }
                 // The next request follows the page the server returned: a reply with pageNo 2
                 // sets pageNo to 3.
                 pageNo=shopComment.getPageNo()+1;
@@ -200,8 +205,9 @@ public class ShopCommentActivity extends BaseActivity implements SwipeRefreshLay
      *
      */
     private void data(String isImg) {
-        // Requests page pageNo, so callers reset pageNo to 1 first to get the first page.
-        String page=String.valueOf(pageNo);
+        // Always the first page. type and pageNo change only when it arrives, so after a failed
+        // reload the earlier reviews keep paging on as before.
+        String page="1";
         HttpsService.getReviewList(page, "20", storeId,isImg, new HttpResultObserver<ShopComment>() {
             @Override
             public void onSuccess(ShopComment shopComment, String message) {
@@ -209,6 +215,7 @@ public class ShopCommentActivity extends BaseActivity implements SwipeRefreshLay
                 // The list is cleared only on success, so a failed reload leaves the earlier
                 // reviews on screen.
                 mList.clear();
+                type=isImg;
                 pageNo=shopComment.getPageNo()+1;
                 List<ShopComment.DataBean> data=shopComment.getData();
                 totalCount = shopComment.getTotalCount();
@@ -266,18 +273,13 @@ public class ShopCommentActivity extends BaseActivity implements SwipeRefreshLay
             case R.id.tv_all:
                 tvAll.setTextColor(getResources().getColor(R.color.renzheng));
                 tvShai.setTextColor(getResources().getColor(R.color.dark_gray));
-                type="0";
-                // Reset before data(), which requests whatever pageNo holds.
-                pageNo=1;
-                data(type);
+                data("0");
 
                 break;
             case R.id.tv_shai:
                 tvAll.setTextColor(getResources().getColor(R.color.dark_gray));
                 tvShai.setTextColor(getResources().getColor(R.color.renzheng));
-                type="1";
-                pageNo=1;
-                data(type);
+                data("1");
 
                 break;
         }
@@ -292,7 +294,6 @@ public class ShopCommentActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void run() {
 
-                pageNo=1;
                 data(type);
                 swipeRefreshLayout.setRefreshing(false);
 

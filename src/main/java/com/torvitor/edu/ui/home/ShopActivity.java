@@ -574,10 +574,6 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // A fix still awaited would otherwise start navigation from a page that has gone.
-        if (mLocationClient != null) {
-            mLocationClient.stop();
-        }
     }
 
     public void startNavi(String district, double Double_lat, double Double_lng) {

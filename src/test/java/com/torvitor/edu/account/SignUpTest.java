@@ -18,12 +18,20 @@ import com.torvitor.edu.ui.mime.ForgetPassActivity;
 import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.ui.mime.RegistActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import server.EduServer;
 
 /** J18 register, J19 activate, J20 forgotten password; the password and phone rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +95,37 @@ public class SignUpTest extends AccountTest {
         click(regist, R.id.btn_register);
         assertEquals(regist.getString(R.string.two_passwords_not_match), toast());
         assertFalse(regist.isFinishing());
+    }
+
+    @Test
+    public void captchaAnswerWithoutCookieCrashesNothing() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        int port = server.getPort();
+        server.stop(); // a moment out of service: 503, no session cookie
+        HttpServer down = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        AtomicInteger answered = new AtomicInteger();
+        down.createContext("/", ex -> {
+            ex.sendResponseHeaders(503, -1);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        down.start();
+        try {
+            RegistActivity regist = open(RegistActivity.class, withMobile(RegistActivity.class, "13900000003"));
+            ActivateActivity activate = open(ActivateActivity.class, withMobile(ActivateActivity.class, "13800000002"));
+            waitFor(() -> answered.get() == 2);
+            down.stop(0);
+            server = EduServer.start(port);
+            for (android.app.Activity screen : new android.app.Activity[]{regist, activate}) {
+                click(screen, R.id.pic_code); // a tap on the picture brings a captcha again
+                assertTrue(captcha(screen).matches("\\d{4}"));
+            }
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 
     @Test

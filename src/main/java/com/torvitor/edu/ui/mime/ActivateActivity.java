@@ -244,6 +244,11 @@ public class ActivateActivity extends BaseActivity {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastUtil.show(ActivateActivity.this, getString(R.string.net_cant_use));
+                    }
+                });
             }
 
             @Override
@@ -256,14 +261,18 @@ public class ActivateActivity extends BaseActivity {
                     msg.obj = bm;
                     mHandler.sendMessage(msg);
                 }
+                response.close();
 
                 // keep the captcha session cookie for the SMS request
                 Headers headers = response.headers();
                 ApLogUtil.e("headers", "header " + headers.names());
                 List<String> cookies = headers.values("Set-Cookie");
+                if (cookies.isEmpty()) {
+                    return;
+                }
                 String session = cookies.get(0);
                 ApLogUtil.e("session", "onResponse-size: " + cookies.size());
-                cookie = session.substring(0, session.indexOf(";"));
+                cookie = session.split(";")[0];
                 ApLogUtil.e("ssss", "session length  :" + cookie.length());
 
             }

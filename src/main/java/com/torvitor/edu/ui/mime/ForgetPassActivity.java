@@ -162,7 +162,11 @@ public class ForgetPassActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("BaseActivity", "errro");
-
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastUtil.show(ForgetPassActivity.this, getString(R.string.net_cant_use));
+                    }
+                });
             }
 
             @Override
@@ -180,6 +184,7 @@ public class ForgetPassActivity extends BaseActivity {
                     mHandler.sendMessage(msg);
 
                 }
+                response.close();
                 // The cookie is read even when the status is not successful.
                 Headers headers=response.headers();
                 ApLogUtil.e("headers","header "+headers.names());

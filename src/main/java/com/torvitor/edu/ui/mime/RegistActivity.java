@@ -384,6 +384,11 @@ public class RegistActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("BaseActivity", "errro");
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ToastUtil.show(RegistActivity.this, getString(R.string.net_cant_use));
+                    }
+                });
             }
 
             @Override
@@ -396,14 +401,19 @@ public class RegistActivity extends BaseActivity {
                     msg.obj = bm;
                     mHandler.sendMessage(msg);
                 }
+                response.close();
                 Headers headers = response.headers();
                 ApLogUtil.e("headers", "header " + headers.size());
                 List<String> cookies = headers.values("Set-Cookie");
+                if (cookies.isEmpty()) {
+                    return;
+                }
                 String session = cookies.get(0);
                 ApLogUtil.e("session", "onResponse-size: " + cookies.size());
                 // Keeps only the name=value part before the first ';'. For example
-                // "JSESSIONID=abc; Path=/" becomes "JSESSIONID=abc".
-                cookie = session.substring(0, session.indexOf(";"));
+                // "JSESSIONID=abc; Path=/" becomes "JSESSIONID=abc", and a value without ';' is
+                // kept whole.
+                cookie = session.split(";")[0];
                 ApLogUtil.e("ssss", "session is  :" + (cookie.length() > 0 ? "set" : "empty"));
             }
         });

@@ -225,7 +225,7 @@ public class BabyInfoActivity extends BaseActivity {
             return;
         }
         String gradeName=tvReadGrade.getText().toString();
-        dismissDialog();
+        showLoadingDialog();
         HttpsService.getstudentCollect(uid, provinceId, cityId, areaId,
                 schoolUid, schoolType, schoolName,gradeName, studentSex, new HttpResultObserver<String>() {
                     @Override

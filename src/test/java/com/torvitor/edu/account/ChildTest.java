@@ -1,10 +1,12 @@
 package com.torvitor.edu.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,10 +17,12 @@ import com.torvitor.edu.R;
 import com.torvitor.edu.ui.mime.BabyInfoActivity;
 import com.torvitor.edu.ui.mime.LoginActivity;
 import com.torvitor.edu.ui.mime.Select_ChildActivity;
+import com.torvitor.edu.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J21 the child's data, J22 choosing the child (both within the login). */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +33,17 @@ public class ChildTest extends AccountTest {
         type(login, R.id.et_pass, "abc12345");
         click(login, R.id.btn_login);
         return login;
+    }
+
+    private static Select_ChildActivity tapSecondChild(Intent choose) throws Exception {
+        Select_ChildActivity select = open(Select_ChildActivity.class, choose);
+        RecyclerView children = select.findViewById(R.id.rcv_child);
+        waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
+        children.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        children.layout(0, 0, 720, 2000);
+        children.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.civ_head).performClick();
+        return select;
     }
 
     @Test
@@ -43,6 +58,8 @@ public class ChildTest extends AccountTest {
         assertEquals("东城区第一实验小学", text(baby, R.id.tv_read_school));
         waitFor(baby::isFinishing);
         assertEquals(44, shadowOf(baby).getResultCode());
+        Dialog sending = ShadowDialog.getLatestDialog(); // shown while the data was sent
+        assertTrue(sending instanceof LoadingDialog && !sending.isShowing());
 
         shadowOf(login).receiveResult(child, 44, null);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
@@ -56,13 +73,7 @@ public class ChildTest extends AccountTest {
         Intent choose = next(login);
         assertEquals("yes", choose.getStringExtra("isToLogin"));
         String parentToken = pref("TOKEN");
-        Select_ChildActivity select = open(Select_ChildActivity.class, choose);
-        RecyclerView children = select.findViewById(R.id.rcv_child);
-        waitFor(() -> children.getAdapter() != null && children.getAdapter().getItemCount() == 2);
-        children.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        children.layout(0, 0, 720, 2000);
-        children.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.civ_head).performClick();
+        Select_ChildActivity select = tapSecondChild(choose);
         click(select, R.id.more);
         waitFor(select::isFinishing);
         assertEquals(45, shadowOf(select).getResultCode());
@@ -76,5 +87,22 @@ public class ChildTest extends AccountTest {
 
         shadowOf(login).receiveResult(choose, 45, null);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aFailedSwitchStoresNothingOfTheChosenChild() throws Exception {
+        Select_ChildActivity select = tapSecondChild(next(logInTo("13800000003")));
+        String student = pref("studentId");
+        String school = pref("SCHOOL_NAME");
+        server.stop(); // the switch finds no server
+        try {
+            click(select, R.id.more);
+            waitFor(() -> "网络不可用，请稍后再试~".equals(toast()));
+        } finally {
+            startServer();
+        }
+        assertEquals(student, pref("studentId"));
+        assertEquals(school, pref("SCHOOL_NAME"));
+        assertFalse(select.isFinishing());
     }
 }

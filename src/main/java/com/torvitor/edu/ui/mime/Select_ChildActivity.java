@@ -211,31 +211,6 @@ public class Select_ChildActivity extends BaseActivity {
                     ToastUtil.show(this,getString(R.string.please_select_students));
                     return;
                 }
-             String BANJIQUAN_ID =  PreferenceUtil.getPreference_String("community_id", "");
-             if(TextUtils.isEmpty(BANJIQUAN_ID)){
-                 PreferenceUtil.setPreference_String("studentId",studentId);
-                 PreferenceUtil.setPreference_String( "BANJIQUAN_ID",classId);
-                 PreferenceUtil.setPreference_String("community_id",comnunityId);
-                 PreferenceUtil.setPreference_String("STUDENGT_NAME",studentName);
-                 PreferenceUtil.setPreference_String("SCHOOL_NAME",schoolName);
-                 PreferenceUtil.setPreference_String("GRADECLASS",gradeName+className);
-                 PreferenceUtil.setPreference_String("PARENTID",parentId);
-                 PreferenceUtil.setPreference_String("STUDENTIMG",studentImg);
-                 PreferenceUtil.setPreference_String("SCHOOL_ID",schoolId);
-
-             }else if(!TextUtils.isEmpty(BANJIQUAN_ID)){
-                 PreferenceUtil.setPreference_String("studentId",studentId);
-                 PreferenceUtil.setPreference_String( "BANJIQUAN_ID",classId);
-                 PreferenceUtil.setPreference_String("community_id",comnunityId);
-                 PreferenceUtil.setPreference_String("STUDENGT_NAME",studentName);
-                 PreferenceUtil.setPreference_String("SCHOOL_NAME",schoolName);
-                 PreferenceUtil.setPreference_String("GRADECLASS",gradeName+className);
-                 PreferenceUtil.setPreference_String("PARENTID",parentId);
-                 PreferenceUtil.setPreference_String("STUDENTIMG",studentImg);
-                 PreferenceUtil.setPreference_String("SCHOOL_ID",schoolId);
-                 EventBus.getDefault().post(new SelectChangeEvent(true));
-             }
-
                 sendInfo();
                 break;
         }
@@ -246,6 +221,31 @@ public class Select_ChildActivity extends BaseActivity {
         HttpsService.getqiehuanChild(parentId,studentId, new HttpResultObserver<QieHuanBean>() {
             @Override
             public void onSuccess(QieHuanBean value, String msg) {
+                // The chosen child is stored only once the switch has succeeded.
+                String BANJIQUAN_ID =  PreferenceUtil.getPreference_String("community_id", "");
+                if(TextUtils.isEmpty(BANJIQUAN_ID)){
+                    PreferenceUtil.setPreference_String("studentId",studentId);
+                    PreferenceUtil.setPreference_String( "BANJIQUAN_ID",classId);
+                    PreferenceUtil.setPreference_String("community_id",comnunityId);
+                    PreferenceUtil.setPreference_String("STUDENGT_NAME",studentName);
+                    PreferenceUtil.setPreference_String("SCHOOL_NAME",schoolName);
+                    PreferenceUtil.setPreference_String("GRADECLASS",gradeName+className);
+                    PreferenceUtil.setPreference_String("PARENTID",parentId);
+                    PreferenceUtil.setPreference_String("STUDENTIMG",studentImg);
+                    PreferenceUtil.setPreference_String("SCHOOL_ID",schoolId);
+
+                }else if(!TextUtils.isEmpty(BANJIQUAN_ID)){
+                    PreferenceUtil.setPreference_String("studentId",studentId);
+                    PreferenceUtil.setPreference_String( "BANJIQUAN_ID",classId);
+                    PreferenceUtil.setPreference_String("community_id",comnunityId);
+                    PreferenceUtil.setPreference_String("STUDENGT_NAME",studentName);
+                    PreferenceUtil.setPreference_String("SCHOOL_NAME",schoolName);
+                    PreferenceUtil.setPreference_String("GRADECLASS",gradeName+className);
+                    PreferenceUtil.setPreference_String("PARENTID",parentId);
+                    PreferenceUtil.setPreference_String("STUDENTIMG",studentImg);
+                    PreferenceUtil.setPreference_String("SCHOOL_ID",schoolId);
+                    EventBus.getDefault().post(new SelectChangeEvent(true));
+                }
                 String id = value.getId();
                 String userName = value.getUserName();
                 nickName = value.getNickName();

@@ -2,6 +2,7 @@ package com.torvitor.edu.mine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J26 personal info and nickname, J27 avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,20 @@ public class ProfileTest extends MineBase {
         assertEquals(Activity.RESULT_OK, shadowOf(head).getResultCode());
         shadowOf(info).receiveResult(bigPic, Activity.RESULT_OK, null);
         waitFor(() -> pixel(info.findViewById(R.id.civ_head)) == Color.RED);
+    }
+
+    @Test
+    public void aFailedUploadTakesItsLoadingDialogAway() throws Exception {
+        HeadBigPicActivity head = open(HeadBigPicActivity.class, new Intent());
+        head.findViewById(R.id.more).performClick();
+        Intent pick = shadowOf(head).getNextStartedActivityForResult().intent;
+        server.stop(); // the upload finds no server
+        try {
+            shadowOf(head).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png("face.png"))));
+            waitFor(() -> "网络不可用，请稍后再试~".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            startServer();
+        }
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -120,7 +120,7 @@ public class HeadBigPicActivity extends BaseActivity {
                     }
                     //加载器
                     showLoadingDialog();
-                    // The loading dialog shown above is dismissed in upData's success callback.
+                    // The loading dialog shown above is dismissed in upData's success callback or on any failure.
                     updataPic(selectedPhotos);
                     break;
             }
@@ -154,11 +154,13 @@ public class HeadBigPicActivity extends BaseActivity {
             @Override
             public void _onError(Throwable e) {
                 ToastUtil.show(HeadBigPicActivity.this, e.getMessage());
+                dismissDialog();
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String msg, int status) {
                 ToastUtil.show(HeadBigPicActivity.this, msg);
+                dismissDialog();
             }
 
             @Override
@@ -194,11 +196,13 @@ public class HeadBigPicActivity extends BaseActivity {
             @Override
             public void _onError(Throwable e) {
                 ToastUtil.show(HeadBigPicActivity.this, e.getMessage());
+                dismissDialog();
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String msg, int status) {
                 ToastUtil.show(HeadBigPicActivity.this, msg);
+                dismissDialog();
             }
 
             @Override

@@ -75,19 +75,21 @@ public class TicketTest extends MineBase {
         logIn("13800000001", "abc12345");
         RecyclerView usable = list("可使用");
         assertEquals(21, count(usable));
-        loadMore(usable);
-        waitFor(() -> count(usable) == 22);
-        assertEquals("可使用", rowStatus(usable, 20));
         row(usable, 0).performClick();
         Intent open = next((Activity) usable.getContext());
         assertEquals(MyOrderDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("ticketUseId"));
 
-        row(usable, 20).performLongClick();
+        row(usable, 19).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("确定删除吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        // the 21st ticket moves up into the first page, and the next page brings no more
         waitFor(() -> count(usable) == 21);
+        loadMore(usable);
+        assertEquals("可使用", rowStatus(usable, 19));
+        assertEquals(View.VISIBLE, row(usable, 20).findViewById(R.id.ll_nomore).getVisibility());
 
         RecyclerView all = list("我的订单");
         assertEquals(21, count(all));

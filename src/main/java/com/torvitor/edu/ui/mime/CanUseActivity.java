@@ -60,6 +60,7 @@ public class CanUseActivity extends BaseActivity {
     private String uid;
     private RecycleView_AllOrderAdapter recycleView_allAdapter;
     private LoadMoreWrapper mLoadMoreWrapper;
+    private AVLoadingIndicatorView avLoading;
     private int pageNo = 1;
     private int pageSize;
     private int totalCount;
@@ -259,6 +260,9 @@ public class CanUseActivity extends BaseActivity {
                 mAllOrderist.remove(position);
                 recycleView_allAdapter.notifyItemRemoved(position);
                 ToastUtil.show(CanUseActivity.this, message);
+                // The server's later pages have moved up by one, so paging starts again from page 1.
+                pageNo = 1;
+                data();
             }
 
             @Override
@@ -290,7 +294,7 @@ public class CanUseActivity extends BaseActivity {
         View loadview = LayoutInflater.from(this).inflate(R.layout.list_footview, null);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         loadview.setLayoutParams(p);
-        final AVLoadingIndicatorView avLoading = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
+        avLoading = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
         final LinearLayout ll_nomore = (LinearLayout) loadview.findViewById(R.id.ll_nomore);
         RecycleViewUtil.setRecyclView(this, rcv, "linearlayout", "v", new DefaultItemAnimator(), true, mLoadMoreWrapper);
         // Only show the footer when the first page came back full
@@ -325,8 +329,8 @@ public class CanUseActivity extends BaseActivity {
 
     /**
      * Appends the next page to mAllOrderist without clearing it. pageNo, pageSize and totalCount
-     * change only on success. Failures are ignored, so the next load-more request asks for the
-     * same page again.
+     * change only on success, so after a failure (its message shown, the footer's spinner stopped)
+     * the next load-more request asks for the same page again.
      */
     private void lodaMoreData() {
         if (type.equals(getString(R.string.can_use))) {
@@ -348,17 +352,19 @@ public class CanUseActivity extends BaseActivity {
 
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(CanUseActivity.this);
                 }
             });
         } else if (type.equals(getString(R.string.wait_comment))) {
@@ -376,17 +382,19 @@ public class CanUseActivity extends BaseActivity {
 
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(CanUseActivity.this);
                 }
             });
         } else if (type.equals(getString(R.string.myorder))) {
@@ -406,17 +414,19 @@ public class CanUseActivity extends BaseActivity {
 
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoading.setVisibility(View.GONE);
+                    ToastUtil.show(CanUseActivity.this, message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(CanUseActivity.this);
                 }
             });
         }

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,14 +24,18 @@ import com.torvitor.edu.MainActivity;
 import com.torvitor.edu.R;
 import com.torvitor.edu.ui.h5.StoreWebActivity;
 import com.torvitor.edu.ui.mime.MyOrderActivity;
+import com.torvitor.edu.ui.mime.Order_AllFragment;
 import com.torvitor.edu.ui.mime.RecentBrowseActivity;
 import com.torvitor.edu.utils.sharepreference.PreferenceUtil;
 
 import java.net.URL;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -118,9 +124,33 @@ public class MineTest extends MineBase {
         assertEquals("2", next(orders).getStringExtra("ticketUseId"));
 
         pager.setCurrentItem(0);
+        // the tab's view is made anew, as a pager does, then the list is pulled to refresh
+        FragmentManager fm = orders.getSupportFragmentManager();
+        Fragment all = fm.findFragmentByTag("android:switcher:" + R.id.myorder_viewpager + ":0");
+        fm.beginTransaction().detach(all).commitNow();
+        fm.beginTransaction().attach(all).commitNow();
+        RecyclerView.Adapter<?> shown = lists[0].getAdapter();
+        ((Order_AllFragment) all).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> lists[0].getAdapter() != shown && count(lists[0]) == 4);
         row(lists[0], 3).performLongClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> count(lists[0]) == 3);
+
+        // the orders are left before their lists have come (the server holds its answers meanwhile)
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            synchronized (server) {
+                Robolectric.buildActivity(MyOrderActivity.class, new Intent()).setup().pause().stop().destroy();
+            }
+            View again = open(MyOrderActivity.class, new Intent()).getSupportFragmentManager()
+                    .findFragmentByTag("android:switcher:" + R.id.myorder_viewpager + ":0").getView();
+            waitFor(() -> count(again.findViewById(R.id.all_recycle)) == 3);
+            assertEquals("[]", crashes.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
     }
 
     @Test

@@ -73,6 +73,7 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
     private int pageSize;
     private int totalCount;
     private LoadMoreWrapper mLoadMoreWrapper;
+    private AVLoadingIndicatorView avLoadingIndicatorView;
 
 
     /**
@@ -97,6 +98,9 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
             studentId = PreferenceUtil.getPreference_String("studentId", "");
             init();
             data(position);
+        } else {
+            // The kept view's fields were set to null by the unbind in onDestroyView.
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -114,6 +118,9 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
                 mAllOrderist.remove(position);
                 recycleView_allAdapter.notifyItemRemoved(position);
                 ToastUtil.show(getActivity(), message);
+                // The server's later pages have moved up by one, so paging starts again from page 1.
+                pageNo = 1;
+                data(Order_AllFragment.this.position);
             }
 
             @Override
@@ -148,6 +155,10 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
             HttpsService.getselectMyTicket(schoolId, uid, studentId, page, "20", new HttpResultObserver<OrderAllBean>() {
                 @Override
                 public void onSuccess(OrderAllBean orderAllBean, String message) {
+                    // The view may have been destroyed (its fields unbound) before the answer came.
+                    if (llNullContent == null) {
+                        return;
+                    }
                     // The list is cleared, so a refresh replaces the items rather than appending
                     // to them.
                     mAllOrderist.clear();
@@ -192,6 +203,9 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
             HttpsService.getselectTicketUnUsed(schoolId, uid, studentId, page, "20", new HttpResultObserver<OrderAllBean>() {
                 @Override
                 public void onSuccess(OrderAllBean orderAllBean, String message) {
+                    if (llNullContent == null) {
+                        return;
+                    }
                     mAllOrderist.clear();
                     pageNo = orderAllBean.getPageNo() + 1;
                     pageSize = orderAllBean.getPageSize();
@@ -230,6 +244,9 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
             HttpsService.getselectTicketByReview(schoolId, uid, studentId, page, "20", new HttpResultObserver<OrderAllBean>() {
                 @Override
                 public void onSuccess(OrderAllBean orderAllBean, String message) {
+                    if (llNullContent == null) {
+                        return;
+                    }
                     mAllOrderist.clear();
                     pageNo = orderAllBean.getPageNo() + 1;
                     pageSize = orderAllBean.getPageSize();
@@ -321,7 +338,7 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         loadview.setLayoutParams(p);
-        final AVLoadingIndicatorView avLoadingIndicatorView = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
+        avLoadingIndicatorView = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
         final LinearLayout ll_nomore = (LinearLayout) loadview.findViewById(R.id.ll_nomore);
         // The wrapper, not the raw adapter, is attached, so the footer is shown after the items.
         RecycleViewUtil.setRecyclView(getActivity(), allRecycle, "linearlayout", "v", new DefaultItemAnimator(), true, mLoadMoreWrapper);
@@ -372,21 +389,23 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
                     mLoadMoreWrapper.notifyDataSetChanged();
                 }
 
-                // Failures are silent. pageNo does not advance, so the next load-more requests the
-                // same page again.
+                // A failure shows its message and stops the footer's spinner. pageNo does not
+                // advance, so the next load-more requests the same page again.
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(getActivity());
                 }
             });
 
@@ -407,17 +426,19 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
 
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(getActivity());
                 }
             });
         }
@@ -438,17 +459,19 @@ public class Order_AllFragment extends BaseFragment implements SwipeRefreshLayou
 
                 @Override
                 public void _onError(Throwable e) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), e.getMessage());
                 }
 
                 @Override
                 public void _onErrorLocal(Throwable e, String message, int code) {
-
+                    avLoadingIndicatorView.setVisibility(View.GONE);
+                    ToastUtil.show(getActivity(), message);
                 }
 
                 @Override
                 public void _onLoginOut(Throwable e, String message, int code) {
-
+                    logout(getActivity());
                 }
             });
         }

@@ -189,8 +189,9 @@ public class ChangePhoneActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 showLoadingDialog();
-                // The number sent is the field's text at submit time, read afresh.
-                HttpsService.changePhone(etNewphone.getText().toString().trim(),code,new HttpResultObserver<String>() {
+                // The number sent is the one a code was last asked for, not the field's text at
+                // submit time.
+                HttpsService.changePhone(newphone,code,new HttpResultObserver<String>() {
                     @Override
                     public void onSuccess(String s, String message) {
                         // The loading dialog is not dismissed on this path. Both error paths

@@ -254,7 +254,7 @@ public class BabyInfoActivity extends BaseActivity {
 
                     @Override
                     public void _onLoginOut(Throwable e, String errorCode, int code) {
-                        // Session ended: log out. No dialog is dismissed on this path.
+                        // Session ended: log out, which dismisses the loading dialog too.
                         BabyInfoActivity.this.logout(BabyInfoActivity.this);
                     }
                 });

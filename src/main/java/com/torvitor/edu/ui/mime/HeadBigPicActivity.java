@@ -120,7 +120,8 @@ public class HeadBigPicActivity extends BaseActivity {
                     }
                     //加载器
                     showLoadingDialog();
-                    // The loading dialog shown above is dismissed in upData's success callback or on any failure.
+                    // The loading dialog shown above is dismissed in upData's success callback or on
+                    // any failure.
                     updataPic(selectedPhotos);
                     break;
             }

@@ -162,10 +162,11 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             init();
             initScroll();
             data();
+        } else {
+            // onDestroyView dropped mMapView with the other bound fields; the cached view survives.
+            ButterKnife.bind(this, view);
         }
-        // onDestroyView drops mMapView and the EventBus registration while the cached view
-        // survives, so both are restored on every call.
-        ButterKnife.bind(this, view);
+        // onDestroyView also ends the EventBus registration, so it is made on every call.
         EventBus.getDefault().register(this);
         return view;
     }

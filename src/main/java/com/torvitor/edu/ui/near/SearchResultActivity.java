@@ -179,8 +179,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                             ll_nomore.setVisibility(View.VISIBLE);
                             loadingIndicator.setVisibility(View.GONE);
                         } else {
-
-                            lodaMoreData();
+                            loadingIndicator.setVisibility(View.VISIBLE);
+                            lodaMoreData(loadingIndicator);
                         }
                     }
                 }, 1000);
@@ -188,7 +188,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
         });
     }
 
-    private void lodaMoreData() {
+    private void lodaMoreData(final AVLoadingIndicatorView loadingIndicator) {
         //数据部分
         String page = String.valueOf(pageNo);
         String studentId = PreferenceUtil.getPreference_String("studentId","");
@@ -235,11 +235,13 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
 
             @Override
             public void _onError(Throwable e) {
+                loadingIndicator.setVisibility(View.GONE);
                 ToastUtil.show(SearchResultActivity.this, e.getMessage());
             }
 
             @Override
             public void _onErrorLocal(Throwable e, String message, int errCode) {
+                loadingIndicator.setVisibility(View.GONE);
                 ToastUtil.show(SearchResultActivity.this, message);
             }
 

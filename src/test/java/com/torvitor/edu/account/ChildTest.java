@@ -22,7 +22,7 @@ import com.torvitor.edu.utils.LoadingDialog;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J21 the child's data, J22 choosing the child (both within the login). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class ChildTest extends AccountTest {
         assertEquals("东城区第一实验小学", text(baby, R.id.tv_read_school));
         waitFor(baby::isFinishing);
         assertEquals(44, shadowOf(baby).getResultCode());
-        Dialog sending = ShadowDialog.getLatestDialog(); // shown while the data was sent
+        Dialog sending = ReflectionHelpers.getField(baby, "waittingDialog"); // shown while the data was sent
         assertTrue(sending instanceof LoadingDialog && !sending.isShowing());
 
         shadowOf(login).receiveResult(child, 44, null);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -57,7 +58,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The messages tab, the chat with one person and the chat's helper screens (J41-J45). */
@@ -484,7 +484,7 @@ public class ChatTest extends ServerTest {
 
         Intent group = new Intent(RuntimeEnvironment.getApplication(), SelectAtUserActivity.class).putExtra("groupId", "301");
         SelectAtUserActivity at = Robolectric.buildActivity(SelectAtUserActivity.class, group).setup().get();
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ReflectionHelpers.<Dialog>getField(at, "waittingDialog").isShowing());
         SwipeRefreshLayout swipe = at.findViewById(R.id.swipe_RefreshLayout);
         swipe.setRefreshing(true);
         at.onRefresh();

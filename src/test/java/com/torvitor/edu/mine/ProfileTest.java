@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -26,8 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J26 personal info and nickname, J27 avatar. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,6 @@ public class ProfileTest extends MineBase {
         } finally {
             startServer();
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ReflectionHelpers.<Dialog>getField(head, "waittingDialog").isShowing());
     }
 }

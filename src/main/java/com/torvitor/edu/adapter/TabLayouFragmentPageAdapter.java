@@ -73,7 +73,7 @@ public class TabLayouFragmentPageAdapter extends FragmentPagerAdapter {
         View view = LayoutInflater.from(context).inflate(R.layout.rt_item_tab,null);
         TextView textView=(TextView)view.findViewById(R.id.textview);
         textView.setText(list_Title[position]);
-        View target = (View) view.findViewById(R.id.badgeview_target);
+        View target = view.findViewById(R.id.badgeview_target);
         ImageView red_iv = (ImageView) view.findViewById(R.id.tab_red);
 
         BadgeView badgeView = new BadgeView(context);

@@ -58,12 +58,12 @@ public class MyOrderActivity extends BaseActivity {
     private void initTab(){
         List<Fragment> list_fragment=new ArrayList<>();
         // Arguments 0, 1 and 2 equal each fragment's index in list_fragment and its tab.
-        Order_AllFragment Order_AllFragment1=new Order_AllFragment(0);
-        Order_AllFragment Order_ToBeUseFragment=new Order_AllFragment(1);
-        Order_AllFragment Order_FinishFragment=new Order_AllFragment(2);
-        list_fragment.add(Order_AllFragment1);
-        list_fragment.add(Order_ToBeUseFragment);
-        list_fragment.add(Order_FinishFragment);
+        Order_AllFragment allFragment=new Order_AllFragment(0);
+        Order_AllFragment toBeUseFragment=new Order_AllFragment(1);
+        Order_AllFragment finishFragment=new Order_AllFragment(2);
+        list_fragment.add(allFragment);
+        list_fragment.add(toBeUseFragment);
+        list_fragment.add(finishFragment);
         TabLayouFragmentPageAdapter adapter=new TabLayouFragmentPageAdapter(getSupportFragmentManager(),this,list_fragment,tabTitles);
         myorderViewpager.setAdapter(adapter);
         // Runs after setAdapter so the tabs are built from the adapter's three pages.

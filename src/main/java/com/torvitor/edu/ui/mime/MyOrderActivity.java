@@ -1,6 +1,7 @@
 package com.torvitor.edu.ui.mime;
 
 import android.os.Bundle;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -68,8 +69,7 @@ public class MyOrderActivity extends BaseActivity {
         myorderViewpager.setAdapter(adapter);
         // Runs after setAdapter so the tabs are built from the adapter's three pages.
         myorderTab.setupWithViewPager(myorderViewpager);
-        // fixed tab mode
-        myorderTab.setTabMode(1);
+        myorderTab.setTabMode(TabLayout.MODE_FIXED);
     }
 
 

@@ -205,9 +205,9 @@ public class MyOrderDetailActivity extends BaseActivity {
                 }else if (useStatus.equals("4")){//已评价
                     // Without a review id there is nothing to open.
                     if (!TextUtils.isEmpty(reviewId)) {
-                       Intent intent1 =new Intent(MyOrderDetailActivity.this, AppraiseDetailActivity.class);
-                        intent1.putExtra("Id", reviewId);
-                        startActivityForResult(intent1,0);
+                       Intent intent =new Intent(MyOrderDetailActivity.this, AppraiseDetailActivity.class);
+                        intent.putExtra("Id", reviewId);
+                        startActivityForResult(intent,0);
                     }
                 }
                 break;

@@ -132,8 +132,7 @@ public class MyOrderDetailActivity extends BaseActivity {
                 } else if (useStatus.equals("4")) {//已评价
                     lowerRatingBar.setVisibility(View.VISIBLE);
                     // Parsed only for status 4, so score must then be an integer string.
-                    Integer s = Integer.valueOf(score);
-                    lowerRatingBar.setRating(s);
+                    lowerRatingBar.setRating(Integer.valueOf(score));
                     tvTobeuse.setVisibility(View.GONE);
                     to_appraise.setVisibility(View.VISIBLE);
                     to_appraise.setText(R.string.look_comment);

@@ -231,10 +231,10 @@ public class AppraiseActivity extends BaseActivity {
      * Back leaves at once when the trimmed text is empty and no photo is chosen. Otherwise it asks
      * for confirmation first. Keys other than back get the default handling.
      */
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         boolean flag = false;
-        if (paramInt == KeyEvent.KEYCODE_BACK)
+        if (keyCode == KeyEvent.KEYCODE_BACK)
         {
             String str_comment = etPingjia.getText().toString().trim();
             if (TextUtils.isEmpty(str_comment)&&selectedPhotos.size()==0) {
@@ -248,7 +248,7 @@ public class AppraiseActivity extends BaseActivity {
                 }
             });
         }else {
-            flag = super.onKeyDown(paramInt, paramKeyEvent);
+            flag = super.onKeyDown(keyCode, event);
         }
         return flag;
     }

@@ -298,18 +298,18 @@ public class AppraiseActivity extends BaseActivity {
                 // Names and URLs are joined in the same order, so entry i of each list belongs to
                 // the same file. The last comma is cut off, e.g. a.jpg and b.jpg give
                 // "a.jpg,b.jpg".
-                StringBuffer buffer = new StringBuffer();
-                StringBuffer buffer1 = new StringBuffer();
+                StringBuffer nameBuffer = new StringBuffer();
+                StringBuffer urlBuffer = new StringBuffer();
                 for (int i = 0; i < updataFiles.size(); i++) {
                     String sourceFileName = updataFiles.get(i).getSourceFileName();
                     String url = updataFiles.get(i).getUrl();
-                    buffer.append(sourceFileName + ",");
-                    buffer1.append(url + ",");
+                    nameBuffer.append(sourceFileName + ",");
+                    urlBuffer.append(url + ",");
                 }
-                String s = buffer.toString();
-                String fileName = s.substring(0, s.length() - 1);
-                String s1 = buffer1.toString();
-                String fileUrl = s1.substring(0, s1.length() - 1);
+                String names = nameBuffer.toString();
+                String fileName = names.substring(0, names.length() - 1);
+                String urls = urlBuffer.toString();
+                String fileUrl = urls.substring(0, urls.length() - 1);
                 // The text is read again after the upload, so edits made while uploading are what
                 // gets sent.
                 String str_comment = etPingjia.getText().toString().trim();

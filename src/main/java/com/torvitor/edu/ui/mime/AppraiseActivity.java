@@ -294,7 +294,7 @@ public class AppraiseActivity extends BaseActivity {
         HttpsService.upFiles(selectedPhotos, new HttpResultObserver<List<UpdataFile>>(){
 
             @Override
-            public void onSuccess(List<UpdataFile> updataFiles, String code) {
+            public void onSuccess(List<UpdataFile> updataFiles, String message) {
                 // Names and URLs are joined in the same order, so entry i of each list belongs to
                 // the same file. The last comma is cut off, e.g. a.jpg and b.jpg give
                 // "a.jpg,b.jpg".
@@ -324,13 +324,13 @@ public class AppraiseActivity extends BaseActivity {
             }
 
             @Override
-            public void _onErrorLocal(Throwable e, String code, int status) {
-                ToastUtil.show(AppraiseActivity.this,code);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+                ToastUtil.show(AppraiseActivity.this,message);
                 dismissDialog();
             }
 
             @Override
-            public void _onLoginOut(Throwable e, String code, int status) {
+            public void _onLoginOut(Throwable e, String message, int code) {
                logout(AppraiseActivity.this);
             }
         });
@@ -355,9 +355,9 @@ public class AppraiseActivity extends BaseActivity {
         HttpsService.getPublishReview(comment, score,fileName,filePath,storeId,  goodsId,  expTicketId,  nickName,
                  loginName,  avatarImg,  new HttpResultObserver<String>() {
                     @Override
-                    public void onSuccess(String s, String code) {
+                    public void onSuccess(String s, String message) {
                         dismissDialog();
-                        ToastUtil.show(AppraiseActivity.this,code);
+                        ToastUtil.show(AppraiseActivity.this,message);
                         // Result code 49 tells the caller a review was published. The screen
                         // closes only on this path; on errors it stays open with its input kept.
                         setResult(49);
@@ -371,14 +371,14 @@ public class AppraiseActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void _onErrorLocal(Throwable e, String code, int status) {
+                    public void _onErrorLocal(Throwable e, String message, int code) {
                         dismissDialog();
-                        ToastUtil.show(AppraiseActivity.this,code);
+                        ToastUtil.show(AppraiseActivity.this,message);
 
                     }
 
                     @Override
-                    public void _onLoginOut(Throwable e, String code, int status) {
+                    public void _onLoginOut(Throwable e, String message, int code) {
                         logout(AppraiseActivity.this);
                     }
                 });

@@ -270,10 +270,10 @@ public class AppraiseActivity extends BaseActivity {
                 });
                 break;
             case R.id.more:
-                String str_comment2 = etPingjia.getText().toString().trim();
+                String comment = etPingjia.getText().toString().trim();
                 // Only the text is required. A rating of 0 and an empty photo list both pass this
                 // check.
-                if (TextUtils.isEmpty(str_comment2)) {
+                if (TextUtils.isEmpty(comment)) {
                     ToastUtil.show(this,getString(R.string.comment_no_null));
                     return;
                 }

@@ -135,21 +135,21 @@ public class HeadBigPicActivity extends BaseActivity {
                 // Upload results are joined with commas and the trailing comma is cut off, e.g.
                 // urls "a" and "b" give "a,b," and then "a,b". With a single pick this is just one
                 // URL.
-                StringBuffer stringBuffer = new StringBuffer();
-                StringBuffer stringBuffer1 = new StringBuffer();
+                StringBuffer nameBuffer = new StringBuffer();
+                StringBuffer urlBuffer = new StringBuffer();
                 for (int i = 0; i < updataFiles.size(); i++) {
                     String sourceFileName = updataFiles.get(i).getSourceFileName();
                     String url = updataFiles.get(i).getUrl();
-                    stringBuffer.append(sourceFileName + ",");
-                    stringBuffer1.append(url + ",");
+                    nameBuffer.append(sourceFileName + ",");
+                    urlBuffer.append(url + ",");
                 }
-                String name = stringBuffer.toString();
-                String substring = name.substring(0, name.length() - 1);
-                String url = stringBuffer1.toString();
-                String substring1 = url.substring(0, url.length() - 1);
-                ApLogUtil.e("url", substring1);
+                String name = nameBuffer.toString();
+                String fileName = name.substring(0, name.length() - 1);
+                String url = urlBuffer.toString();
+                String fileUrl = url.substring(0, url.length() - 1);
+                ApLogUtil.e("url", fileUrl);
                 // The joined URL string is what the server stores as the avatar.
-                upData(substring1);
+                upData(fileUrl);
             }
 
             @Override

@@ -91,7 +91,7 @@ public class HeadBigPicActivity extends BaseActivity {
                 break;
             case R.id.more:
                 // Allows at most one image.
-                PhotoSelectUtil.selectPic(this, 1, selectList);
+                PhotoSelectUtil.selectPic(this, PhotoMAX, selectList);
                 break;
         }
     }

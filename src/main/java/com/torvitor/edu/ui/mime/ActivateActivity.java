@@ -294,7 +294,7 @@ public class ActivateActivity extends BaseActivity {
         }
     };
     private boolean isVisiable = true;
-    private boolean isVisiable2 = true;
+    private boolean isVisiableAgain = true;
 
     @OnClick({R.id.btn_getcode, R.id.back, R.id.pic_code, R.id.rl_see, R.id.iv_cleanpass, R.id.iv_cleanpass_again, R.id.btn_register, R.id.rl_see_again})
     public void onViewClicked(View view) {
@@ -330,7 +330,7 @@ public class ActivateActivity extends BaseActivity {
                 jihuo();
                 break;
             case R.id.rl_see_again:
-                updatePass2();
+                updatePassAgain();
                 break;
         }
     }
@@ -455,20 +455,20 @@ public class ActivateActivity extends BaseActivity {
         }
     }
 
-    private void updatePass2() {
+    private void updatePassAgain() {
         String str_pass = etPassAgain.getText().toString();
-        if (isVisiable2) {
+        if (isVisiableAgain) {
             ivSeeAgain.setImageResource(R.mipmap.password_conceal);
             etPassAgain.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
             etPassAgain.setSelection(str_pass.length());
-            isVisiable2 = false;
+            isVisiableAgain = false;
         } else {
             etPassAgain.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             ivSeeAgain.setImageResource(R.mipmap.password_visiblems);
             etPassAgain.setSelection(str_pass.length());
-            isVisiable2 = true;
+            isVisiableAgain = true;
         }
     }
 

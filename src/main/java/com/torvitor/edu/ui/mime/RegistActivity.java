@@ -101,7 +101,7 @@ public class RegistActivity extends BaseActivity {
     CSSTextView cssTextview;
     private String mobile;
     private boolean isVisiable = true;
-    private boolean isVisiable2 = true;
+    private boolean isVisiableAgain = true;
     private OkHttpClient mOkHttpClient;
     private String cookie;
 
@@ -243,7 +243,7 @@ public class RegistActivity extends BaseActivity {
                 updatePass();
                 break;
             case R.id.ll_see_again:
-                updatePass2();
+                updatePassAgain();
                 break;
             case R.id.btn_register:
                 // Checks run in this order and the first failure shows its toast and returns: SMS
@@ -341,18 +341,18 @@ public class RegistActivity extends BaseActivity {
      * Same toggle as updatePass, for the confirmation field, with its own flag so the two fields
      * switch independently.
      */
-    private void updatePass2() {
+    private void updatePassAgain() {
         String str_pass = etPassAgain.getText().toString();
-        if (isVisiable2) {
+        if (isVisiableAgain) {
             ivSeeAgain.setImageResource(R.mipmap.password_conceal);
             etPassAgain.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             etPassAgain.setSelection(str_pass.length());
-            isVisiable2 = false;
+            isVisiableAgain = false;
         } else {
             ivSeeAgain.setImageResource(R.mipmap.password_visible);
             etPassAgain.setTransformationMethod(PasswordTransformationMethod.getInstance());
             etPassAgain.setSelection(str_pass.length());
-            isVisiable2 = true;
+            isVisiableAgain = true;
         }
     }
 

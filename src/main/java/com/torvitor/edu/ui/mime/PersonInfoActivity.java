@@ -172,9 +172,9 @@ public class PersonInfoActivity extends BaseActivity implements OnItemClickListe
 
     @Override
     public void onItemClick(Object o, int position) {
-        // Only clicks on this dialog at a position other than -1 submit. The text goes out as
+        // Only clicks on this dialog other than cancel submit. The text goes out as
         // typed, even when it is empty.
-        if (o == mAlertViewExt && position != -1) {
+        if (o == mAlertViewExt && position != AlertView.CANCELPOSITION) {
             final String name = etName.getText().toString();
             showLoadingDialog();
             changeNick(name);

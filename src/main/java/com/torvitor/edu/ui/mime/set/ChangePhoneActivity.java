@@ -125,9 +125,9 @@ public class ChangePhoneActivity extends BaseActivity {
                 null,new String[]{getString(R.string.ok)}, this, AlertView.Style.Alert, new OnItemClickListener() {
             @Override
             public void onItemClick(Object o, int position) {
-                // The identity check ignores callbacks from any other dialog. Position -1 is
+                // The identity check ignores callbacks from any other dialog. The cancel position is
                 // skipped; any other position sends.
-                if (o == mAlertViewExt && position != -1) {
+                if (o == mAlertViewExt && position != AlertView.CANCELPOSITION) {
                     // Stops quick repeated taps from firing several send requests.
                     if(NoDoubleClickUtils.isDoubleClick())
 

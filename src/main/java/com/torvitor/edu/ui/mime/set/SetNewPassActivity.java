@@ -161,7 +161,7 @@ public class SetNewPassActivity extends BaseActivity {
             @Override
             public void onItemClick(Object o, int position) {
                 //判断是否是拓展窗口
-                if (o == mAlertViewExt && position != -1) {
+                if (o == mAlertViewExt && position != AlertView.CANCELPOSITION) {
                     sendSms();
                 }
             }

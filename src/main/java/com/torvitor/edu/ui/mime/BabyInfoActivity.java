@@ -247,13 +247,13 @@ public class BabyInfoActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void _onErrorLocal(Throwable e, String errorCode, int code) {
+                    public void _onErrorLocal(Throwable e, String message, int code) {
                         BabyInfoActivity.this.dismissDialog();
-                        ToastUtil.show(BabyInfoActivity.this, errorCode);
+                        ToastUtil.show(BabyInfoActivity.this, message);
                     }
 
                     @Override
-                    public void _onLoginOut(Throwable e, String errorCode, int code) {
+                    public void _onLoginOut(Throwable e, String message, int code) {
                         // Session ended: log out, which dismisses the loading dialog too.
                         BabyInfoActivity.this.logout(BabyInfoActivity.this);
                     }
@@ -287,13 +287,13 @@ public class BabyInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void _onErrorLocal(Throwable e, String errorCode, int code) {
-                ToastUtil.show(BabyInfoActivity.this, errorCode);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+                ToastUtil.show(BabyInfoActivity.this, message);
                 BabyInfoActivity.this.dismissDialog();
             }
 
             @Override
-            public void _onLoginOut(Throwable e, String errorCode, int code) {
+            public void _onLoginOut(Throwable e, String message, int code) {
                 BabyInfoActivity.this.logout(BabyInfoActivity.this);
             }
         });

@@ -292,13 +292,13 @@ public class ForgetPassActivity extends BaseActivity {
             }
 
             @Override
-            public void _onErrorLocal(Throwable errorBean, String code, int flag) {
-                ToastUtil.show(ForgetPassActivity.this,code);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+                ToastUtil.show(ForgetPassActivity.this,message);
               }
 
             @Override
-            public void _onLoginOut(Throwable errorBean, String code, int flag) {
-                ToastUtil.show(ForgetPassActivity.this,code);
+            public void _onLoginOut(Throwable e, String message, int code) {
+                ToastUtil.show(ForgetPassActivity.this,message);
             }
         });
     }
@@ -350,15 +350,15 @@ public class ForgetPassActivity extends BaseActivity {
             }
 
             @Override
-            public void _onErrorLocal(Throwable errorBean, String code, int flag) {
-                ToastUtil.show(ForgetPassActivity.this,code);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+                ToastUtil.show(ForgetPassActivity.this,message);
                 btnGetcode.setClickable(true);
             }
 
             @Override
-            public void _onLoginOut(Throwable errorBean, String code, int flag) {
+            public void _onLoginOut(Throwable e, String message, int code) {
             btnGetcode.setClickable(true);
-                ToastUtil.show(ForgetPassActivity.this,code);
+                ToastUtil.show(ForgetPassActivity.this,message);
             }
         });
     }

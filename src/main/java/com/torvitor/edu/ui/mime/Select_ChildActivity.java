@@ -111,16 +111,16 @@ public class Select_ChildActivity extends BaseActivity {
             }
 
             @Override
-            public void _onError(Throwable msg) {
-                ToastUtil.show(Select_ChildActivity.this,msg.getMessage());
+            public void _onError(Throwable e) {
+                ToastUtil.show(Select_ChildActivity.this,e.getMessage());
             }
 
             @Override
-            public void _onErrorLocal(Throwable msg, String value, int code) {
-               ToastUtil.show(Select_ChildActivity.this,value);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+               ToastUtil.show(Select_ChildActivity.this,message);
             }
             @Override
-            public void _onLoginOut(Throwable msg, String value, int code) {
+            public void _onLoginOut(Throwable e, String message, int code) {
                 logout(Select_ChildActivity.this);
             }
         });
@@ -277,17 +277,17 @@ public class Select_ChildActivity extends BaseActivity {
                 loginOutEMC();
             }
             @Override
-            public void _onError(Throwable msg) {
+            public void _onError(Throwable e) {
                 dismissDialog();
-                ToastUtil.show(Select_ChildActivity.this,msg.getMessage());
+                ToastUtil.show(Select_ChildActivity.this,e.getMessage());
             }
             @Override
-            public void _onErrorLocal(Throwable msg, String value, int code) {
-                ToastUtil.show(Select_ChildActivity.this,value);
+            public void _onErrorLocal(Throwable e, String message, int code) {
+                ToastUtil.show(Select_ChildActivity.this,message);
                 dismissDialog();
             }
             @Override
-            public void _onLoginOut(Throwable msg, String value, int code) {
+            public void _onLoginOut(Throwable e, String message, int code) {
                 logout(Select_ChildActivity.this);
             }
         });

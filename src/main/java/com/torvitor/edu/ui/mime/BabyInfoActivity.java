@@ -395,9 +395,9 @@ public class BabyInfoActivity extends BaseActivity {
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_recycle, null);
         RecyclerView mRcv = (RecyclerView) dialogView.findViewById(R.id.dialog_rcv);
 
-        RecycleView_DialogSchoolAdapter recycleView_dialogRcvAdapter = new RecycleView_DialogSchoolAdapter(this, R.layout.item_school, list);
-        RecycleViewUtil.setRecyclView(this, mRcv, "linearlayout", "v", "", true, recycleView_dialogRcvAdapter);
-        recycleView_dialogRcvAdapter.setOnItemClickListner(new BaseRecycleViewAdapter_T.OnItemClickListner() {
+        RecycleView_DialogSchoolAdapter recycleView_dialogSchoolAdapter = new RecycleView_DialogSchoolAdapter(this, R.layout.item_school, list);
+        RecycleViewUtil.setRecyclView(this, mRcv, "linearlayout", "v", "", true, recycleView_dialogSchoolAdapter);
+        recycleView_dialogSchoolAdapter.setOnItemClickListner(new BaseRecycleViewAdapter_T.OnItemClickListner() {
             @Override
             public void onItemClickListner(View v, int position, Object t) {
                 // All six fields are overwritten from one row, so they always describe the same

@@ -567,8 +567,8 @@ public class ActivateActivity extends BaseActivity {
     }
 
 
-    private void LoginEMC(String inputname, String pass, final List<LoginBean.StudentsBean> students) {
-        EMClient.getInstance().login(inputname, pass, new EMCallBack() {
+    private void LoginEMC(String currentUsername, String pass, final List<LoginBean.StudentsBean> students) {
+        EMClient.getInstance().login(currentUsername, pass, new EMCallBack() {
             //回调
             @Override
             public void onSuccess() {

@@ -367,12 +367,12 @@ public class LoginActivity extends BaseActivity {
     /**
      * 登录环信
      *
-     * @param inputname
-     * @param inputpass
+     * @param currentUsername
+     * @param pwd
      * @param students
      */
-    private void LoginEMC(String inputname, String inputpass, final List<LoginBean.StudentsBean> students) {
-        EMClient.getInstance().login(inputname, inputpass, new EMCallBack() {
+    private void LoginEMC(String currentUsername, String pwd, final List<LoginBean.StudentsBean> students) {
+        EMClient.getInstance().login(currentUsername, pwd, new EMCallBack() {
 
             @Override
             public void onSuccess() {

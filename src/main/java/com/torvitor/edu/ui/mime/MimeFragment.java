@@ -74,8 +74,8 @@ public class MimeFragment extends BaseFragment {
         if (null == view) {
             view = inflater.inflate(R.layout.fragment_mime, container, false);
             ButterKnife.bind(this, view);
-            // The translucent status bar is applied only on Lollipop and above, with an offset of
-            // 30 for the scroll view.
+            // The translucent status bar is applied only on Lollipop and above, with a black
+            // alpha of 30 (out of 255).
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 StatusBarUtil.setTranslucentForImageView(getActivity(), 30, mimeScroll);
             }

@@ -155,7 +155,7 @@ public interface ApiManagerService {
                                                         @Field("pageNo")String pageNo,
                                                         @Field("pageSize")String pageSize);
 
-    //我的->我的评论
+    //我的->我的订单->待评价
     @FormUrlEncoded
     @POST("api/ticketInfo/selectTicketByReview")
     Observable<HttpResult<OrderAllBean>> selectTicketByReview(@Field("schoolId")String schoolId,
@@ -172,7 +172,7 @@ public interface ApiManagerService {
                                                                @Field("studentId")String studentId,
                                                                @Field("ticketUseId")String ticketUseId);
 
-    //我的->我的订单->未评价
+    //我的->我的订单->未使用
     @FormUrlEncoded
     @POST("api/ticketInfo/selectTicketUnUsed")
     Observable<HttpResult<OrderAllBean>> selectTicketUnUsed(@Field("schoolId")String schoolId,

@@ -47,19 +47,19 @@ import okhttp3.RequestBody;
 public class HttpsService {
 
     /**
-     * Lnt and Lat are forwarded in that order. The same pair is ordered Lng, Lat in getTicketList
+     * Lng and Lat are forwarded in that order. The same pair is ordered Lng, Lat in getTicketList
      * but lat, lng in getStoreList, so check the interface method before reordering any of them.
      */
     public static void getHomeBanner(String pageNo,
                                      String pageSize,
-                                     String Lnt,
+                                     String Lng,
                                      String Lat,
                                      String parentUserId,
                                      String schoolId,
                                      String studentId,
                                      HttpResultObserver<HomeBean> httpResultSubscriber){
         ServiceFactory.getInstance().createService(ApiManagerService.class)
-                .HomeBanner(pageNo,pageSize,Lnt,Lat,parentUserId,schoolId,studentId)
+                .HomeBanner(pageNo,pageSize,Lng,Lat,parentUserId,schoolId,studentId)
                 .compose(TransformUtils.main_io())
                 .subscribe(httpResultSubscriber);
     }

@@ -368,8 +368,8 @@ public class HttpsService {
                 .subscribe(httpResultSubscriber);
     }
 
-    public static void getCoord(String mobileCode, HttpResultObserver<List<CoordBean>>httpResultSubscriber){
-        ServiceFactory.getInstance().createService(ApiUserManagerService.class).coord(mobileCode)
+    public static void getCoord(String mergerName, HttpResultObserver<List<CoordBean>>httpResultSubscriber){
+        ServiceFactory.getInstance().createService(ApiUserManagerService.class).coord(mergerName)
                 .compose(TransformUtils.main_io())
                 .subscribe(httpResultSubscriber);
     }

@@ -211,7 +211,7 @@ public class HttpsService {
     }
 
     /**
-     * jihuosms takes the same four arguments in the same order but calls a different endpoint.
+     * jihuosms takes the same four arguments in the same order and calls the same endpoint.
      * sendsms takes only mobile and smsType.
      */
     public static void getSnsCode(String mobile , String captchaCode , String smsType , String userType , HttpResultObserver<String> httpResultSubscriber){

@@ -384,7 +384,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     public Serializable baseGetIntent() {
         Intent intent = getIntent();
-        return intent.getBundleExtra(KEY) == null ? null : ((Serializable) intent.getBundleExtra(KEY).getSerializable(KEY));
+        return intent.getBundleExtra(KEY) == null ? null : intent.getBundleExtra(KEY).getSerializable(KEY);
     }
 
     private LoadingDialog waittingDialog;

@@ -734,7 +734,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 String token = userInfoBeen.getToken();
 
                 //缓存token，用户名，用户id，登录日期
-                String uid1 = String.valueOf(userInfoBeen.getId());
+                String uid = String.valueOf(userInfoBeen.getId());
                 String username = userInfoBeen.getUserName();
                 String niceName = userInfoBeen.getNickName();
                 String lsName = userInfoBeen.getLoginName();
@@ -743,7 +743,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 String userimg = userInfoBeen.getAvatarImg();
                 UserCacheManager.save(lsName, niceName, userimg);
                 //存储信息
-                PreferenceUtil.setPreference_String("UID", uid1);
+                PreferenceUtil.setPreference_String("UID", uid);
                 PreferenceUtil.setPreference_String("USERNAME", username);
                 PreferenceUtil.setPreference_String("NICKNAME", niceName);
                 PreferenceUtil.setPreference_String("LOGINNAME", lsName);

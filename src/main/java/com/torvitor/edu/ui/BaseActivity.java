@@ -377,8 +377,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     public String baseGetIntent(String mkey) {
         Intent intent = getIntent();
-        String value = intent.getStringExtra(mkey);
-        return value;
+        return intent.getStringExtra(mkey);
 
     }
 

@@ -54,7 +54,7 @@ public class BannerWebActivity extends BaseActivity {
 
         // setMixedContentMode exists only from API 21. It is set here, before data() starts
         // loading: a secure page never loads plain-HTTP subresources.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //定义在5.0或以上的设置代码
             detailWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -102,7 +102,7 @@ public class StoreWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_web);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setTranslucentForImageView(this, 30, rlTopview);
         }
         EventBus.getDefault().register(this);
@@ -141,7 +141,7 @@ public class StoreWebActivity extends BaseActivity {
                     colorBack.setVisibility(View.GONE);
                     rlTopview.setBackgroundResource(R.mipmap.rt_whitepic2);
                     ivBack.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setTranslucentForImageView(StoreWebActivity.this, 30, rlTopview);
                     }
                 } else if (t > 0 && t <= height) {
@@ -153,7 +153,7 @@ public class StoreWebActivity extends BaseActivity {
                     vLine.setVisibility(View.GONE);
                     colorBack.setVisibility(View.GONE);
                     ivBack.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setTranslucentForImageView(StoreWebActivity.this, 30, rlTopview);
                     }
 
@@ -166,7 +166,7 @@ public class StoreWebActivity extends BaseActivity {
                     colorBack.setVisibility(View.VISIBLE);
                     ivBack.setVisibility(View.GONE);
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setColor(StoreWebActivity.this, getResources().getColor(R.color.colorPrimary));
                     }
 

@@ -214,14 +214,14 @@ public class StoreWebActivity extends BaseActivity {
                 boolean startsWith = true;
                 ApLogUtil.e("url", url);
                 // Computed for every URL, but used only when the URL matches below.
-                String cut_string_char_hou = StringUtil.Cut_String_char_hou(url, "storeId=");
-                ApLogUtil.e("id", cut_string_char_hou);
+                String storeId = StringUtil.Cut_String_char_hou(url, "storeId=");
+                ApLogUtil.e("id", storeId);
                 // Returning true stops the WebView from loading the matching URL and opens
                 // ShopActivity instead. Any other URL returns false, so the WebView loads it
                 // itself.
                 if (url.contains("http://www.baidu.com/?storeId=")) {
                     Intent intent = new Intent(StoreWebActivity.this, ShopActivity.class);
-                    intent.putExtra("storeId", cut_string_char_hou);
+                    intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {
                     startsWith = false;

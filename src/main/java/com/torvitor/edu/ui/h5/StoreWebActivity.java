@@ -211,7 +211,7 @@ public class StoreWebActivity extends BaseActivity {
         detailWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                boolean startsWith = true;
+                boolean handled = true;
                 ApLogUtil.e("url", url);
                 // Computed for every URL, but used only when the URL matches below.
                 String storeId = StringUtil.Cut_String_char_hou(url, "storeId=");
@@ -224,11 +224,11 @@ public class StoreWebActivity extends BaseActivity {
                     intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {
-                    startsWith = false;
+                    handled = false;
                 }
 
 
-                return startsWith;
+                return handled;
             }
 
             @Override

@@ -361,8 +361,7 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String s = ethuodong.getText().toString().trim();
-                    search_str = s;
+                    search_str = ethuodong.getText().toString().trim();
                     // A new search starts again from page 1 with fresh interleave counters before
                     // Data() clears the lists.
                     pageNo=1;

@@ -24,11 +24,11 @@ public class DialogUtil {
     /**
      * 确认对话框
      */
-    public static Dialog createConfirmDialog(Context context, String string, String positiveBtnText,
+    public static Dialog createConfirmDialog(Context context, String message, String positiveBtnText,
                                              String negativeBtnText, DialogInterface.OnClickListener positiveBtnListener,
                                              DialogInterface.OnClickListener negativeBtnListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setMessage(string);
+        builder.setMessage(message);
         builder.setPositiveButton(positiveBtnText, positiveBtnListener);
         builder.setNegativeButton(negativeBtnText, negativeBtnListener);
         Dialog dialog;

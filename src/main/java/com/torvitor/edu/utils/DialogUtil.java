@@ -31,9 +31,7 @@ public class DialogUtil {
         builder.setMessage(message);
         builder.setPositiveButton(positiveBtnText, positiveBtnListener);
         builder.setNegativeButton(negativeBtnText, negativeBtnListener);
-        Dialog dialog;
-        dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     public static void MyDialog(Activity activity, Context context, String name, String sureName,

@@ -377,14 +377,13 @@ public abstract class BaseActivity extends AutoLayoutActivity {
 
     public String baseGetIntent(String mkey) {
         Intent intent = getIntent();
-        String value = intent.getStringExtra(mkey);
-        return value;
+        return intent.getStringExtra(mkey);
 
     }
 
     public Serializable baseGetIntent() {
         Intent intent = getIntent();
-        return intent.getBundleExtra(KEY) == null ? null : ((Serializable) intent.getBundleExtra(KEY).getSerializable(KEY));
+        return intent.getBundleExtra(KEY) == null ? null : intent.getBundleExtra(KEY).getSerializable(KEY);
     }
 
     private LoadingDialog waittingDialog;
@@ -734,7 +733,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 String token = userInfoBeen.getToken();
 
                 //缓存token，用户名，用户id，登录日期
-                String uid1 = String.valueOf(userInfoBeen.getId());
+                String uid = String.valueOf(userInfoBeen.getId());
                 String username = userInfoBeen.getUserName();
                 String niceName = userInfoBeen.getNickName();
                 String lsName = userInfoBeen.getLoginName();
@@ -743,7 +742,7 @@ public abstract class BaseActivity extends AutoLayoutActivity {
                 String userimg = userInfoBeen.getAvatarImg();
                 UserCacheManager.save(lsName, niceName, userimg);
                 //存储信息
-                PreferenceUtil.setPreference_String("UID", uid1);
+                PreferenceUtil.setPreference_String("UID", uid);
                 PreferenceUtil.setPreference_String("USERNAME", username);
                 PreferenceUtil.setPreference_String("NICKNAME", niceName);
                 PreferenceUtil.setPreference_String("LOGINNAME", lsName);

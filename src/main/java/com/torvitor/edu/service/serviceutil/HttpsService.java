@@ -47,19 +47,19 @@ import okhttp3.RequestBody;
 public class HttpsService {
 
     /**
-     * Lnt and Lat are forwarded in that order. The same pair is ordered Lng, Lat in getTicketList
+     * Lng and Lat are forwarded in that order. The same pair is ordered Lng, Lat in getTicketList
      * but lat, lng in getStoreList, so check the interface method before reordering any of them.
      */
     public static void getHomeBanner(String pageNo,
                                      String pageSize,
-                                     String Lnt,
+                                     String Lng,
                                      String Lat,
                                      String parentUserId,
                                      String schoolId,
                                      String studentId,
                                      HttpResultObserver<HomeBean> httpResultSubscriber){
         ServiceFactory.getInstance().createService(ApiManagerService.class)
-                .HomeBanner(pageNo,pageSize,Lnt,Lat,parentUserId,schoolId,studentId)
+                .HomeBanner(pageNo,pageSize,Lng,Lat,parentUserId,schoolId,studentId)
                 .compose(TransformUtils.main_io())
                 .subscribe(httpResultSubscriber);
     }
@@ -211,7 +211,7 @@ public class HttpsService {
     }
 
     /**
-     * jihuosms takes the same four arguments in the same order but calls a different endpoint.
+     * jihuosms takes the same four arguments in the same order and calls the same endpoint.
      * sendsms takes only mobile and smsType.
      */
     public static void getSnsCode(String mobile , String captchaCode , String smsType , String userType , HttpResultObserver<String> httpResultSubscriber){
@@ -368,8 +368,8 @@ public class HttpsService {
                 .subscribe(httpResultSubscriber);
     }
 
-    public static void getCoord(String mobileCode, HttpResultObserver<List<CoordBean>>httpResultSubscriber){
-        ServiceFactory.getInstance().createService(ApiUserManagerService.class).coord(mobileCode)
+    public static void getCoord(String mergerName, HttpResultObserver<List<CoordBean>>httpResultSubscriber){
+        ServiceFactory.getInstance().createService(ApiUserManagerService.class).coord(mergerName)
                 .compose(TransformUtils.main_io())
                 .subscribe(httpResultSubscriber);
     }

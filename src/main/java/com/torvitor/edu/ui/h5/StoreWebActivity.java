@@ -102,7 +102,7 @@ public class StoreWebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_store_web);
         ButterKnife.bind(this);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             StatusBarUtil.setTranslucentForImageView(this, 30, rlTopview);
         }
         EventBus.getDefault().register(this);
@@ -141,7 +141,7 @@ public class StoreWebActivity extends BaseActivity {
                     colorBack.setVisibility(View.GONE);
                     rlTopview.setBackgroundResource(R.mipmap.rt_whitepic2);
                     ivBack.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setTranslucentForImageView(StoreWebActivity.this, 30, rlTopview);
                     }
                 } else if (t > 0 && t <= height) {
@@ -153,7 +153,7 @@ public class StoreWebActivity extends BaseActivity {
                     vLine.setVisibility(View.GONE);
                     colorBack.setVisibility(View.GONE);
                     ivBack.setVisibility(View.VISIBLE);
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setTranslucentForImageView(StoreWebActivity.this, 30, rlTopview);
                     }
 
@@ -166,7 +166,7 @@ public class StoreWebActivity extends BaseActivity {
                     colorBack.setVisibility(View.VISIBLE);
                     ivBack.setVisibility(View.GONE);
 
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setColor(StoreWebActivity.this, getResources().getColor(R.color.colorPrimary));
                     }
 
@@ -211,24 +211,24 @@ public class StoreWebActivity extends BaseActivity {
         detailWeb.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                boolean startsWith = true;
+                boolean handled = true;
                 ApLogUtil.e("url", url);
                 // Computed for every URL, but used only when the URL matches below.
-                String cut_string_char_hou = StringUtil.Cut_String_char_hou(url, "storeId=");
-                ApLogUtil.e("id", cut_string_char_hou);
+                String storeId = StringUtil.Cut_String_char_hou(url, "storeId=");
+                ApLogUtil.e("id", storeId);
                 // Returning true stops the WebView from loading the matching URL and opens
                 // ShopActivity instead. Any other URL returns false, so the WebView loads it
                 // itself.
                 if (url.contains("http://www.baidu.com/?storeId=")) {
                     Intent intent = new Intent(StoreWebActivity.this, ShopActivity.class);
-                    intent.putExtra("storeId", cut_string_char_hou);
+                    intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {
-                    startsWith = false;
+                    handled = false;
                 }
 
 
-                return startsWith;
+                return handled;
             }
 
             @Override

@@ -535,8 +535,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // At the top, the toolbar is opaque argb(255,255,234,85) with an invisible title and no
         // divider.
         if (y <= 0) {
-            toolbar.setBackgroundColor(Color.argb((int) 255, 255, 234, 85));
-            tvTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
+            toolbar.setBackgroundColor(Color.argb(255, 255, 234, 85));
+            tvTitle.setTextColor(Color.argb(0, 0, 0, 0));
             line.setVisibility(View.GONE);
             StatusBarUtil.setColor(ShopActivity.this, getResources().getColor(R.color.colorAccent));
         } else if (y > 0 && y <= height) {
@@ -552,8 +552,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         } else {
             // Past the header, the toolbar is solid white with a black title and the divider
             // shown.
-            toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            tvTitle.setTextColor(Color.argb((int) 255, 0, 0, 0));
+            toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            tvTitle.setTextColor(Color.argb(255, 0, 0, 0));
             StatusBarUtil.setColor(ShopActivity.this, getResources().getColor(R.color.colorPrimary));
             line.setVisibility(View.VISIBLE);
         }

@@ -503,9 +503,9 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             case R.id.tv_more_comment:
                 // tvMoreComment is only visible with more than two reviews, so no empty check is
                 // made here.
-                Intent intent1 = new Intent(this, ShopCommentActivity.class);
-                intent1.putExtra("storeId", storeId);
-                startActivity(intent1);
+                Intent commentsIntent = new Intent(this, ShopCommentActivity.class);
+                commentsIntent.putExtra("storeId", storeId);
+                startActivity(commentsIntent);
                 break;
         }
     }

@@ -256,8 +256,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 String address = storeExListBean.getAddress();//地址信息
                 storeExListBean.getNearPlace();
-                Integer integer = Integer.valueOf(storeScore);
-                jgRatingBar.setRating(integer);//星星评论
+                jgRatingBar.setRating(Integer.valueOf(storeScore));//星星评论
                 ImageLoadUtil.ImageLoad(ShopActivity.this, storeLogoImg, ivShopLogo);
                 // Days go on the first line and start～end on the second, e.g. label + "Mon-Fri" +
                 // "\n" + "09:00～18:00".

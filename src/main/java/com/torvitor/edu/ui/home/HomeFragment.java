@@ -1,5 +1,6 @@
 package com.torvitor.edu.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -664,9 +665,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (bdLocation != null) {
                 lat = Double.toString(bdLocation.getLatitude());
                 lng = Double.toString(bdLocation.getLongitude());
-                // Mode 0 is MODE_PRIVATE. The coordinates are saved as decimal strings under LAT
-                // and LNG.
-                SharedPreferences sp = getActivity().getSharedPreferences("location", 0);
+                // The coordinates are saved as decimal strings under LAT and LNG.
+                SharedPreferences sp = getActivity().getSharedPreferences("location", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString("LAT", lat);
                 edit.putString("LNG", lng);

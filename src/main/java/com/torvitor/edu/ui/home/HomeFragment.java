@@ -502,51 +502,51 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 baseStartActivity(getActivity(), CourseReceiveActivity.class);
                 break;
             case R.id.ethuodong:
-                Intent intent1 = new Intent(getActivity(), JiGouListActivity.class);
-                intent1.putExtra("form_search", true);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(getActivity(), JiGouListActivity.class);
+                searchIntent.putExtra("form_search", true);
+                startActivity(searchIntent);
                 break;
             case R.id.ll_wudao:
-                Intent intent2 = new Intent(getActivity(), JiGouListActivity.class);
-                intent2.putExtra("goodType", "1");
-                startActivity(intent2);
+                Intent danceIntent = new Intent(getActivity(), JiGouListActivity.class);
+                danceIntent.putExtra("goodType", "1");
+                startActivity(danceIntent);
                 break;
             case R.id.ll_yuyan:
-                Intent intent3 = new Intent(getActivity(), JiGouListActivity.class);
-                intent3.putExtra("goodType", "2");
-                startActivity(intent3);
+                Intent languageIntent = new Intent(getActivity(), JiGouListActivity.class);
+                languageIntent.putExtra("goodType", "2");
+                startActivity(languageIntent);
                 break;
             case R.id.ll_meishu:
-                Intent intent4 = new Intent(getActivity(), JiGouListActivity.class);
-                intent4.putExtra("goodType", "3");
-                startActivity(intent4);
+                Intent artIntent = new Intent(getActivity(), JiGouListActivity.class);
+                artIntent.putExtra("goodType", "3");
+                startActivity(artIntent);
                 break;
             case R.id.ll_tiyu:
-                Intent intent5 = new Intent(getActivity(), JiGouListActivity.class);
-                intent5.putExtra("goodType", "4");
-                startActivity(intent5);
+                Intent sportIntent = new Intent(getActivity(), JiGouListActivity.class);
+                sportIntent.putExtra("goodType", "4");
+                startActivity(sportIntent);
                 break;
             case R.id.ll_music:
-                Intent intent6 = new Intent(getActivity(), JiGouListActivity.class);
-                intent6.putExtra("goodType", "5");
-                startActivity(intent6);
+                Intent musicIntent = new Intent(getActivity(), JiGouListActivity.class);
+                musicIntent.putExtra("goodType", "5");
+                startActivity(musicIntent);
                 break;
             case R.id.ll_interest:
-                Intent intent7 = new Intent(getActivity(), JiGouListActivity.class);
-                intent7.putExtra("goodType", "6");
-                startActivity(intent7);
+                Intent interestIntent = new Intent(getActivity(), JiGouListActivity.class);
+                interestIntent.putExtra("goodType", "6");
+                startActivity(interestIntent);
                 break;
             case R.id.ll_qita:
-                Intent intent8 = new Intent(getActivity(), JiGouListActivity.class);
-                intent8.putExtra("goodType", "7");
-                startActivity(intent8);
+                Intent otherIntent = new Intent(getActivity(), JiGouListActivity.class);
+                otherIntent.putExtra("goodType", "7");
+                startActivity(otherIntent);
                 break;
             case R.id.huodong_iv:
                 String adLink = mAdMidList.get(0).getAdLink();
                 if (!TextUtils.isEmpty(adLink)) {
-                    Intent intent9 = new Intent(getActivity(), BannerWebActivity.class);
-                    intent9.putExtra("url", adLink);
-                    startActivity(intent9);
+                    Intent adIntent = new Intent(getActivity(), BannerWebActivity.class);
+                    adIntent.putExtra("url", adLink);
+                    startActivity(adIntent);
                 }
                 break;
             default:

@@ -334,7 +334,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View loadview = LayoutInflater.from(getActivity()).inflate(R.layout.list_footview, null);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadview.setLayoutParams(p);
-        AVLoadingIndicatorView AVLoadingIndicatorView1 = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
+        AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
         LinearLayout ll_nomore = (LinearLayout) loadview.findViewById(R.id.ll_nomore);
         // The footer is added only when the first page came back full. A short first page means
         // there is nothing more to load.
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // "no more" instead of requesting again.
                         if (mGoodsdata.size() == totalCount) {
                             ll_nomore.setVisibility(View.VISIBLE);
-                            AVLoadingIndicatorView1.setVisibility(View.GONE);
+                            loadingIndicator.setVisibility(View.GONE);
                         } else {
                             lodaMoreData();
                         }

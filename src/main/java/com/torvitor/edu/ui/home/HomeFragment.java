@@ -642,10 +642,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent mg) {
+    public void onEvent(RefreshEvent event) {
         // Until the first fix init() has not run (never, with location denied); that fix loads
         // the page itself.
-        if (mg != null && mg.isChange() && recycleView_huodongAdapter != null) {
+        if (event != null && event.isChange() && recycleView_huodongAdapter != null) {
             showLoadingDialog();
             // Same reset as onRefresh, with a loading dialog instead of the swipe spinner.
             pageNo = 1;

@@ -101,7 +101,7 @@ public class CourseReceiveActivity extends BaseActivity implements SwipeRefreshL
      * Running sum of the vertical scroll deltas since the listener was added. It drives the title
      * bar fade.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     /**
      * Next page to request. It is 1 before the first load and after every full reload.
      */
@@ -144,18 +144,18 @@ public class CourseReceiveActivity extends BaseActivity implements SwipeRefreshL
 
                 // Because dy is summed, the value tracks the list's offset only while every scroll
                 // passes through this listener.
-                overallXScroll = overallXScroll + dy;
-                if (overallXScroll <= 0) {//设置标题的背景颜色
+                overallYScroll = overallYScroll + dy;
+                if (overallYScroll <= 0) {//设置标题的背景颜色
                     topLayout.getBackground().setAlpha(0);
                     line.setVisibility(View.GONE);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         StatusBarUtil.setTranslucentForImageView(CourseReceiveActivity.this, 30, topLayout);
 
                     }
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     // The fade is linear. With height 355, a scroll of 177 gives a scale of about
                     // 0.499 and an alpha of 127. At 355 the alpha reaches 255.
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     float alpha = (255 * scale);
                     // Setting the colour gives the bar a colour drawable before its alpha is
                     // changed. The first branch only lowers the alpha of the current background.

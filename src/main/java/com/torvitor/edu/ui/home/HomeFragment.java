@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Scroll distance over which the top bar fades from transparent to opaque.
      */
     private int height = 355;
-    private int overallXScroll = 0;  // 滑动总距离
+    private int overallYScroll = 0;  // 滑动总距离
     private RecycleView_HuoDong_Adapter recycleView_huodongAdapter;
     List<HomeBean.BannerListBean> mBannerList = new ArrayList<>();
     List<HomeBean.AdMidListBean> mAdMidList = new ArrayList<>();
@@ -261,14 +261,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Despite the name, this accumulates vertical dy, the total scroll offset of the
-                // list.
-                overallXScroll = overallXScroll + dy;
-                if (overallXScroll <= 0) {   //设置标题的背景颜色
+                // This accumulates vertical dy, the total scroll offset of the list.
+                overallYScroll = overallYScroll + dy;
+                if (overallYScroll <= 0) {   //设置标题的背景颜色
                     topLayout.getBackground().mutate().setAlpha(0);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     //滑动小于headImage高度时渐变
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     // Example: an offset of 142 gives scale 0.4 and alpha 102. Offsets beyond
                     // height clamp to 255.
                     float alpha = (255 * scale);

@@ -185,13 +185,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 for (int i = 0; i < mAdList.size() + mGoodsdata.size(); i++) {
                     if ((i + 1) % adInList == 0) {
                         if (mAdList.size() > adPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mAdList.get(adPos), 1);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mAdList.get(adPos), 1));
                             adPos++;
                         } else {
                             if (mGoodsdata.size() > goodPos) {
-                                RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                                dataList.add(recycleViewItemData);
+                                dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                                 goodPos++;
                             } else {
                                 break;
@@ -199,8 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     } else {
                         if (mGoodsdata.size() > goodPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                             goodPos++;
                         } else {
                             break;
@@ -388,13 +385,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 for (int i = dataList.size(); i < mAdList.size() + mGoodsdata.size(); i++) {
                     if ((i + 1) % adInList == 0) {
                         if (mAdList.size() > adPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mAdList.get(adPos), 1);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mAdList.get(adPos), 1));
                             adPos++;
                         } else {
                             if (mGoodsdata.size() > goodPos) {
-                                RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                                dataList.add(recycleViewItemData);
+                                dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                                 goodPos++;
                             } else {
                                 break;
@@ -402,8 +397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     } else {
                         if (mGoodsdata.size() > goodPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                             goodPos++;
                         } else {
                             break;

@@ -208,15 +208,15 @@ public class KeChengDetailActivity extends BaseActivity {
      */
     @Override
     public void init() {
-        Bitmap bitmap = readBitMap(this, R.mipmap.xxxxxxx);
-        Bitmap bitmap2 = readBitMap(this, R.mipmap.icon_stub);
-        Bitmap bitmap3 = readBitMap(this, R.mipmap.icon_stub);
-        Bitmap bitmap4 = readBitMap(this, R.mipmap.icon_stub);
+        Bitmap img1Bitmap = readBitMap(this, R.mipmap.xxxxxxx);
+        Bitmap img2Bitmap = readBitMap(this, R.mipmap.icon_stub);
+        Bitmap img3Bitmap = readBitMap(this, R.mipmap.icon_stub);
+        Bitmap img4Bitmap = readBitMap(this, R.mipmap.icon_stub);
 
-        img1.setImageBitmap(bitmap);
-        img2.setImageBitmap(bitmap2);
-        img3.setImageBitmap(bitmap3);
-        img4.setImageBitmap(bitmap4);
+        img1.setImageBitmap(img1Bitmap);
+        img2.setImageBitmap(img2Bitmap);
+        img3.setImageBitmap(img3Bitmap);
+        img4.setImageBitmap(img4Bitmap);
 
         vector_android_button.setOnLikeListener(new OnLikeListener() {
             @Override

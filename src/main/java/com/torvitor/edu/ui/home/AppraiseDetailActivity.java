@@ -93,12 +93,12 @@ public class AppraiseDetailActivity extends BaseActivity {
                 final String reviewName = detailbean.getReviewName();
                 final String reviewAvatarImg = detailbean.getReviewAvatarImg();
                 String createTime = detailbean.getCreateTime();
-                final String timet = TimeData.timet(createTime);
+                final String time = TimeData.timet(createTime);
                 final List<AppraiseDetailBean.ImgUrlListBean> imgUrlList = detailbean.getImgUrlList();
 
                 ImageLoadUtil.ImageLoad(AppraiseDetailActivity.this, reviewAvatarImg, civHead);
                 tvName.setText(reviewName);
-                tvTime.setText(timet);
+                tvTime.setText(time);
                 // An empty or null score hides the stars. Otherwise the score must be a
                 // whole-number string: "4" sets four, while "4.5" makes Integer.valueOf throw
                 // NumberFormatException.

@@ -101,9 +101,9 @@ public class CheckReceiveActivity extends BaseActivity {
                 ImageLoadUtil.ImageLoad(CheckReceiveActivity.this, titleImg, ivCoupon);
                 tvName.setText(ticketInfoBean.getGoodName());
                 String expirationDay = ticketInfoBean.getExpirationDay();
-                String timet2 = TimeData.timet2(expirationDay);
+                String endDate = TimeData.timet2(expirationDay);
                 // The formatted expiry date is followed by the cut_off label.
-                tvEndtime.setText(timet2+getString(R.string.cut_off));
+                tvEndtime.setText(endDate+getString(R.string.cut_off));
                 // The receive time shown is the device clock at load, not a value from the server.
                 String currentTime = TimeData.getCurrentTime();
                 tvReceiveTime.setText(currentTime);

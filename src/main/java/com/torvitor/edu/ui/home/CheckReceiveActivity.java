@@ -179,7 +179,7 @@ public class CheckReceiveActivity extends BaseActivity {
         HttpsService.getTicket(ticketId, uid, studentId, schoolId,
                 new HttpResultObserver<String>() {
                     @Override
-                    public void onSuccess(final String loginBean, final String message) {
+                    public void onSuccess(final String result, final String message) {
                         // After a claim the button is greyed and made unclickable, so this screen
                         // cannot claim again. RefreshCouponEvent then notifies its subscribers.
                         showTicketDialog(true, message);

@@ -124,10 +124,10 @@ public class AppraiseDetailActivity extends BaseActivity {
                 for (int i = 0; i < imgUrlList.size(); i++) {
                     mCommentPhotoList.add(imgUrlList.get(i).getPathName());
                 }
-                RecycleView_GridViewMyAppraise_Adapter RecycleView_GridView_comment_Adapter = new RecycleView_GridViewMyAppraise_Adapter(AppraiseDetailActivity.this, imgUrlList);
+                RecycleView_GridViewMyAppraise_Adapter photoAdapter = new RecycleView_GridViewMyAppraise_Adapter(AppraiseDetailActivity.this, imgUrlList);
                 // Three photos per row.
-                RecycleViewUtil.setGridView(AppraiseDetailActivity.this, rcvPhoto, 3, RecycleView_GridView_comment_Adapter);
-                RecycleView_GridView_comment_Adapter.setOnItemClicklistener(new OnItemOnClickListener() {
+                RecycleViewUtil.setGridView(AppraiseDetailActivity.this, rcvPhoto, 3, photoAdapter);
+                photoAdapter.setOnItemClicklistener(new OnItemOnClickListener() {
                     @Override
                     public void onItemClick(final View v, final int pos, final Object mDatas) {
                         Intent intent = new Intent(AppraiseDetailActivity.this, ViewPagerActivity.class);

@@ -72,10 +72,10 @@ public class ShopPhotoActivity extends BaseActivity implements SwipeRefreshLayou
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
 
-        final RecycleView_StorePhoto_Adapter recycleView_jiGouPhoto_adapter = new RecycleView_StorePhoto_Adapter(this, R.layout.item_store_photo, imgList);
+        final RecycleView_StorePhoto_Adapter recycleView_storePhoto_adapter = new RecycleView_StorePhoto_Adapter(this, R.layout.item_store_photo, imgList);
         // 4 is the number of grid columns.
-        RecycleViewUtil.setGridView(this, rcvList, 4, recycleView_jiGouPhoto_adapter);
-        recycleView_jiGouPhoto_adapter.setOnItemClickListner(new BaseRecycleViewAdapter_T.OnItemClickListner() {
+        RecycleViewUtil.setGridView(this, rcvList, 4, recycleView_storePhoto_adapter);
+        recycleView_storePhoto_adapter.setOnItemClickListner(new BaseRecycleViewAdapter_T.OnItemClickListner() {
             @Override
             public void onItemClickListner(View v, int position, Object t) {
 

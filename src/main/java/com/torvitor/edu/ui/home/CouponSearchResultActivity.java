@@ -112,10 +112,10 @@ public class CouponSearchResultActivity extends BaseActivity implements SwipeRef
         ApLogUtil.e("studentId", studentId + "s");
         HttpsService.getTicketSearch(page, "20", schoolId, uid, studentId, str_search, new HttpResultObserver<CouponSearchBean>() {
             @Override
-            public void onSuccess(CouponSearchBean shopCouponBean, String message) {
+            public void onSuccess(CouponSearchBean couponSearchBean, String message) {
                 // Cleared only on success, so a failed reload keeps the old results on screen.
                 mData.clear();
-                CouponSearchBean.ExperienceTicketBean experienceTicket = shopCouponBean.getExperienceTicket();
+                CouponSearchBean.ExperienceTicketBean experienceTicket = couponSearchBean.getExperienceTicket();
                 List<CouponSearchBean.ExperienceTicketBean.DataBean> data = experienceTicket.getData();
                 mData.addAll(data);
                 // The server echoes the page it served. If it served page 1, the next load-more
@@ -216,8 +216,8 @@ public class CouponSearchResultActivity extends BaseActivity implements SwipeRef
         String page = String.valueOf(pageNo);
         HttpsService.getTicketSearch(page, "20", schoolId, uid, studentId, str_search, new HttpResultObserver<CouponSearchBean>() {
             @Override
-            public void onSuccess(CouponSearchBean shopCouponBean, String message) {
-                CouponSearchBean.ExperienceTicketBean experienceTicket = shopCouponBean.getExperienceTicket();
+            public void onSuccess(CouponSearchBean couponSearchBean, String message) {
+                CouponSearchBean.ExperienceTicketBean experienceTicket = couponSearchBean.getExperienceTicket();
                 List<CouponSearchBean.ExperienceTicketBean.DataBean> data = experienceTicket.getData();
                 // Updated before the append so a further load-more requests the following page.
                 pageNo = experienceTicket.getPageNo() + 1;

@@ -138,7 +138,7 @@ public class JiGouListActivity extends BaseActivity
     private int adPos = 0;
     private int goodPos = 0;
     private String str_search = "";
-    private String str_search2 = "";
+    private String searchText = "";
     private String uid, studentId;
     private List<RecycleViewItemData> dataList = new ArrayList<>();
     private LinearLayout mLL_null;
@@ -405,11 +405,11 @@ public class JiGouListActivity extends BaseActivity
                     goodPos = 0;
                     adPos = 0;
                     String trim = etjigou.getText().toString().trim();
-                    str_search2 = trim;
+                    searchText = trim;
                     // The field is rewritten with the trimmed text, and the cursor is moved to its
                     // end.
-                    etjigou.setText(str_search2);
-                    etjigou.setSelection(str_search2.length());
+                    etjigou.setText(searchText);
+                    etjigou.setSelection(searchText.length());
                     data();
                     keyboardUtils.closeSoftKeyboard(JiGouListActivity.this);
                 }
@@ -512,12 +512,12 @@ public class JiGouListActivity extends BaseActivity
         ApLogUtil.e("studentId", studentId + "sss");
         ApLogUtil.e("lat", lat + "sss");
         ApLogUtil.e("lng", lng + "sss");
-        ApLogUtil.e("str_search2", str_search2 + "sss");
+        ApLogUtil.e("searchText", searchText + "sss");
         String page = String.valueOf(pageNo);
         // This local studentId shadows the field, so a value changed in preferences since onCreate
         // is still sent.
         String studentId = PreferenceUtil.getPreference_String("studentId", "");
-        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", str_search2, studentId, new HttpResultObserver<JiGouBean>() {
+        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", searchText, studentId, new HttpResultObserver<JiGouBean>() {
             @Override
             public void onSuccess(JiGouBean bean, String message) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -672,7 +672,7 @@ public class JiGouListActivity extends BaseActivity
     private void lodaMoreData(final AVLoadingIndicatorView loadingIndicator) {
         String page = String.valueOf(pageNo);
         String studentId = PreferenceUtil.getPreference_String("studentId", "");
-        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", str_search2, studentId, new HttpResultObserver<JiGouBean>() {
+        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", searchText, studentId, new HttpResultObserver<JiGouBean>() {
             @Override
             public void onSuccess(JiGouBean bean, String message) {
                 JiGouBean.StoreBean store = bean.getStore();

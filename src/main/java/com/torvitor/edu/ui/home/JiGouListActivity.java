@@ -404,8 +404,7 @@ public class JiGouListActivity extends BaseActivity
                     pageNo = 1;
                     goodPos = 0;
                     adPos = 0;
-                    String trim = etjigou.getText().toString().trim();
-                    searchText = trim;
+                    searchText = etjigou.getText().toString().trim();
                     // The field is rewritten with the trimmed text, and the cursor is moved to its
                     // end.
                     etjigou.setText(searchText);

@@ -97,14 +97,14 @@ public class JiGouListActivity extends BaseActivity
     DropDownMenu dropDownMenu;
 
     /**
-     * Not bound by ButterKnife: it is looked up in fifthView, the list layout inflated in init(),
+     * Not bound by ButterKnife: it is looked up in contentView, the list layout inflated in init(),
      * so it stays null until location permission is granted.
      */
     RecyclerView rcvJigou;
     //筛选
     private List<View> popupViews = new ArrayList<>();
     private List<String> headers = new ArrayList<>();
-    private View fifthView;
+    private View contentView;
     private RecycleView_JiGouAdapter recycleView_jigouAdapter;
 
     List<String> list = new ArrayList<>();
@@ -204,9 +204,9 @@ public class JiGouListActivity extends BaseActivity
         // permission-granted callback.
         popupViews.clear();
         //筛选下拉菜单
-        fifthView = LayoutInflater.from(this).inflate(R.layout.rt_jigou_list_rcv, null);
-        rcvJigou = (RecyclerView) fifthView.findViewById(R.id.rcv_jigou);
-        mLL_null = (LinearLayout) fifthView.findViewById(R.id.ll_null_content);
+        contentView = LayoutInflater.from(this).inflate(R.layout.rt_jigou_list_rcv, null);
+        rcvJigou = (RecyclerView) contentView.findViewById(R.id.rcv_jigou);
+        mLL_null = (LinearLayout) contentView.findViewById(R.id.ll_null_content);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -379,7 +379,7 @@ public class JiGouListActivity extends BaseActivity
                 }, 200);
             }
         });
-        dropDownMenu.setDropDownMenu(headers, popupViews, fifthView);
+        dropDownMenu.setDropDownMenu(headers, popupViews, contentView);
     }
 
 

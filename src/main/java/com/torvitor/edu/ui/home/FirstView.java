@@ -51,11 +51,11 @@ public  class FirstView {
      * request's success callback, so it stays empty until that callback runs.
      */
     View firstView() {
-        View localView= LayoutInflater.from(context).inflate(R.layout.rt_kecheng_type,null);
-        leftRcv = (RecyclerView) localView.findViewById(R.id.left_rcv);
-        rightRcv = (RecyclerView) localView.findViewById(R.id.right_rcv);
+        View view= LayoutInflater.from(context).inflate(R.layout.rt_kecheng_type,null);
+        leftRcv = (RecyclerView) view.findViewById(R.id.left_rcv);
+        rightRcv = (RecyclerView) view.findViewById(R.id.right_rcv);
         data();
-        return localView;
+        return view;
     }
 
 

@@ -40,8 +40,7 @@ public class RecycleView_JiGouCommentSmall_Adapter extends BaseRecycleViewAdapte
         String createTime = bean.getCreateTime();
         // An empty createTime clears the time text, so a reused view drops what it last showed.
         if (!TextUtils.isEmpty(createTime)) {
-            String s = TimeData.timet(createTime);
-            holder.setText(R.id.tv_time, s);
+            holder.setText(R.id.tv_time, TimeData.timet(createTime));
 
         } else {
             holder.setText(R.id.tv_time, "");

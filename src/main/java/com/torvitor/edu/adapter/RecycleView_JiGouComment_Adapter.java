@@ -36,8 +36,7 @@ public class RecycleView_JiGouComment_Adapter extends BaseRecycleViewAdapter_T<S
         ProperRatingBar star = (ProperRatingBar) holder.getView(R.id.lowerRatingBar);
         String createTime = bean.getCreateTime();
         // The time is set on every bind, so a recycled row never keeps an old time.
-        String s = TimeData.timet(createTime);
-        holder.setText(R.id.tv_time, s);
+        holder.setText(R.id.tv_time, TimeData.timet(createTime));
         String score = bean.getScore();
         // An empty score hides the stars. Otherwise a whole-number string is required, since
         // Integer.valueOf throws on anything else.

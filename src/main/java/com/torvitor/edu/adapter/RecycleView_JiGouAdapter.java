@@ -57,8 +57,7 @@ public class RecycleView_JiGouAdapter extends BaseRecycleViewAdapter_T<RecycleVi
             // 1000 and shows as "2.3km" through the "#.0" pattern; "0.070" shows as "70m".
             Float meter = aFloat * 1000;
             if (meter > 1000) {
-                float v1 = meter / 1000;
-                String format = new DecimalFormat("#.0").format(v1);
+                String format = new DecimalFormat("#.0").format(meter / 1000);
                 holder.setText(R.id.tv_kilometre, format + "km");
             } else {
                 holder.setText(R.id.tv_kilometre, Math.round(meter) + "m");

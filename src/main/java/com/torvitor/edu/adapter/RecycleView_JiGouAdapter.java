@@ -52,10 +52,10 @@ public class RecycleView_JiGouAdapter extends BaseRecycleViewAdapter_T<RecycleVi
             properRatingBar.setClickable(false);
             holder.setImageLoader(R.id.iv_logo, shopbean.getStoreLogoImg());
             String distance = shopbean.getDistance();
-            Float aFloat = Float.valueOf(distance);
+            Float kilometre = Float.valueOf(distance);
             // Distance arrives in kilometres. For example, "2.345" gives 2345 m, which is over
             // 1000 and shows as "2.3km" through the "#.0" pattern; "0.070" shows as "70m".
-            Float meter = aFloat * 1000;
+            Float meter = kilometre * 1000;
             if (meter > 1000) {
                 String format = new DecimalFormat("#.0").format(meter / 1000);
                 holder.setText(R.id.tv_kilometre, format + "km");

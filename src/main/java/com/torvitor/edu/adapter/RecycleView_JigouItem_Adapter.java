@@ -30,29 +30,29 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LinearLayout v = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rt_item_jigou_seconditem, viewGroup, false);
         ViewHolder vh = new ViewHolder(v);
         return vh;
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         //记录位置信息
         viewHolder.vhPosition = viewHolder.getAdapterPosition();
-        String goodTypeStr = mDataList.get(i).getGoodTypeStr();
+        String goodTypeStr = mDataList.get(position).getGoodTypeStr();
         // A null or empty type shows the bare name. Otherwise type "Art" and name "Basics" give
         // "[Art]  Basics", with two spaces after the bracket.
         if (TextUtils.isEmpty(goodTypeStr)){
-            viewHolder.tv_kecheng.setText(mDataList.get(i).getGoodName());
+            viewHolder.tv_kecheng.setText(mDataList.get(position).getGoodName());
         }else {
-            viewHolder.tv_kecheng.setText("[" + goodTypeStr+ "]"+ "  " + mDataList.get(i).getGoodName());
+            viewHolder.tv_kecheng.setText("[" + goodTypeStr+ "]"+ "  " + mDataList.get(position).getGoodName());
 
         }
 
         // isTicket "0" hides the coupon button. Any other value shows it, and isGet "1" then gives
         // it the claimed style.
-        if (mDataList.get(i).getIsTicket().equals("0")){
+        if (mDataList.get(position).getIsTicket().equals("0")){
             viewHolder.tv_free.setVisibility(View.GONE);
         }else {
             viewHolder.tv_free.setVisibility(View.VISIBLE);
@@ -63,14 +63,14 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
                 public void onClick(View v) {
 
                     if (OnGetcouponListener != null){
-                        // Passes the bind-time index i, which indexes mDataList as it was when the
+                        // Passes the bind-time position, which indexes mDataList as it was when the
                         // row was bound.
-                        OnGetcouponListener.oOnGetcouponClick(v,i);
+                        OnGetcouponListener.oOnGetcouponClick(v,position);
                     }
 
                 }
             });
-            if(mDataList.get(i).getIsGet().equals("1")){
+            if(mDataList.get(position).getIsGet().equals("1")){
                 // 已经领取
                 viewHolder.tv_free.setBackgroundResource(R.drawable.button_radius_hui);
                 viewHolder.tv_free.setText(R.string.already_get);

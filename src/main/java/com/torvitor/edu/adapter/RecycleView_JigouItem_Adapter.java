@@ -32,8 +32,7 @@ public class RecycleView_JigouItem_Adapter extends RecyclerView.Adapter<RecycleV
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         LinearLayout v = (LinearLayout) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.rt_item_jigou_seconditem, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override

@@ -93,12 +93,12 @@ public class AppraiseDetailActivity extends BaseActivity {
                 final String reviewName = detailbean.getReviewName();
                 final String reviewAvatarImg = detailbean.getReviewAvatarImg();
                 String createTime = detailbean.getCreateTime();
-                final String timet = TimeData.timet(createTime);
+                final String time = TimeData.timet(createTime);
                 final List<AppraiseDetailBean.ImgUrlListBean> imgUrlList = detailbean.getImgUrlList();
 
                 ImageLoadUtil.ImageLoad(AppraiseDetailActivity.this, reviewAvatarImg, civHead);
                 tvName.setText(reviewName);
-                tvTime.setText(timet);
+                tvTime.setText(time);
                 // An empty or null score hides the stars. Otherwise the score must be a
                 // whole-number string: "4" sets four, while "4.5" makes Integer.valueOf throw
                 // NumberFormatException.
@@ -124,10 +124,10 @@ public class AppraiseDetailActivity extends BaseActivity {
                 for (int i = 0; i < imgUrlList.size(); i++) {
                     mCommentPhotoList.add(imgUrlList.get(i).getPathName());
                 }
-                RecycleView_GridViewMyAppraise_Adapter RecycleView_GridView_comment_Adapter = new RecycleView_GridViewMyAppraise_Adapter(AppraiseDetailActivity.this, imgUrlList);
+                RecycleView_GridViewMyAppraise_Adapter photoAdapter = new RecycleView_GridViewMyAppraise_Adapter(AppraiseDetailActivity.this, imgUrlList);
                 // Three photos per row.
-                RecycleViewUtil.setGridView(AppraiseDetailActivity.this, rcvPhoto, 3, RecycleView_GridView_comment_Adapter);
-                RecycleView_GridView_comment_Adapter.setOnItemClicklistener(new OnItemOnClickListener() {
+                RecycleViewUtil.setGridView(AppraiseDetailActivity.this, rcvPhoto, 3, photoAdapter);
+                photoAdapter.setOnItemClicklistener(new OnItemOnClickListener() {
                     @Override
                     public void onItemClick(final View v, final int pos, final Object mDatas) {
                         Intent intent = new Intent(AppraiseDetailActivity.this, ViewPagerActivity.class);

@@ -1,5 +1,6 @@
 package com.torvitor.edu.ui.home;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -89,7 +90,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
      * Scroll distance over which the top bar fades from transparent to opaque.
      */
     private int height = 355;
-    private int overallXScroll = 0;  // 滑动总距离
+    private int overallYScroll = 0;  // 滑动总距离
     private RecycleView_HuoDong_Adapter recycleView_huodongAdapter;
     List<HomeBean.BannerListBean> mBannerList = new ArrayList<>();
     List<HomeBean.AdMidListBean> mAdMidList = new ArrayList<>();
@@ -184,13 +185,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 for (int i = 0; i < mAdList.size() + mGoodsdata.size(); i++) {
                     if ((i + 1) % adInList == 0) {
                         if (mAdList.size() > adPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mAdList.get(adPos), 1);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mAdList.get(adPos), 1));
                             adPos++;
                         } else {
                             if (mGoodsdata.size() > goodPos) {
-                                RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                                dataList.add(recycleViewItemData);
+                                dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                                 goodPos++;
                             } else {
                                 break;
@@ -198,8 +197,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     } else {
                         if (mGoodsdata.size() > goodPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                             goodPos++;
                         } else {
                             break;
@@ -260,14 +258,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Despite the name, this accumulates vertical dy, the total scroll offset of the
-                // list.
-                overallXScroll = overallXScroll + dy;
-                if (overallXScroll <= 0) {   //设置标题的背景颜色
+                // This accumulates vertical dy, the total scroll offset of the list.
+                overallYScroll = overallYScroll + dy;
+                if (overallYScroll <= 0) {   //设置标题的背景颜色
                     topLayout.getBackground().mutate().setAlpha(0);
-                } else if (overallXScroll > 0 && overallXScroll <= height) {
+                } else if (overallYScroll > 0 && overallYScroll <= height) {
                     //滑动小于headImage高度时渐变
-                    float scale = (float) overallXScroll / height;
+                    float scale = (float) overallYScroll / height;
                     // Example: an offset of 142 gives scale 0.4 and alpha 102. Offsets beyond
                     // height clamp to 255.
                     float alpha = (255 * scale);
@@ -333,7 +330,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View loadview = LayoutInflater.from(getActivity()).inflate(R.layout.list_footview, null);
         RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         loadview.setLayoutParams(p);
-        AVLoadingIndicatorView AVLoadingIndicatorView1 = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
+        AVLoadingIndicatorView loadingIndicator = (AVLoadingIndicatorView) loadview.findViewById(R.id.anim_loding);
         LinearLayout ll_nomore = (LinearLayout) loadview.findViewById(R.id.ll_nomore);
         // The footer is added only when the first page came back full. A short first page means
         // there is nothing more to load.
@@ -352,7 +349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         // "no more" instead of requesting again.
                         if (mGoodsdata.size() == totalCount) {
                             ll_nomore.setVisibility(View.VISIBLE);
-                            AVLoadingIndicatorView1.setVisibility(View.GONE);
+                            loadingIndicator.setVisibility(View.GONE);
                         } else {
                             lodaMoreData();
                         }
@@ -388,13 +385,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 for (int i = dataList.size(); i < mAdList.size() + mGoodsdata.size(); i++) {
                     if ((i + 1) % adInList == 0) {
                         if (mAdList.size() > adPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mAdList.get(adPos), 1);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mAdList.get(adPos), 1));
                             adPos++;
                         } else {
                             if (mGoodsdata.size() > goodPos) {
-                                RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                                dataList.add(recycleViewItemData);
+                                dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                                 goodPos++;
                             } else {
                                 break;
@@ -402,8 +397,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         }
                     } else {
                         if (mGoodsdata.size() > goodPos) {
-                            RecycleViewItemData recycleViewItemData = new RecycleViewItemData(mGoodsdata.get(goodPos), 0);
-                            dataList.add(recycleViewItemData);
+                            dataList.add(new RecycleViewItemData(mGoodsdata.get(goodPos), 0));
                             goodPos++;
                         } else {
                             break;
@@ -501,51 +495,51 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 baseStartActivity(getActivity(), CourseReceiveActivity.class);
                 break;
             case R.id.ethuodong:
-                Intent intent1 = new Intent(getActivity(), JiGouListActivity.class);
-                intent1.putExtra("form_search", true);
-                startActivity(intent1);
+                Intent searchIntent = new Intent(getActivity(), JiGouListActivity.class);
+                searchIntent.putExtra("form_search", true);
+                startActivity(searchIntent);
                 break;
             case R.id.ll_wudao:
-                Intent intent2 = new Intent(getActivity(), JiGouListActivity.class);
-                intent2.putExtra("goodType", "1");
-                startActivity(intent2);
+                Intent danceIntent = new Intent(getActivity(), JiGouListActivity.class);
+                danceIntent.putExtra("goodType", "1");
+                startActivity(danceIntent);
                 break;
             case R.id.ll_yuyan:
-                Intent intent3 = new Intent(getActivity(), JiGouListActivity.class);
-                intent3.putExtra("goodType", "2");
-                startActivity(intent3);
+                Intent languageIntent = new Intent(getActivity(), JiGouListActivity.class);
+                languageIntent.putExtra("goodType", "2");
+                startActivity(languageIntent);
                 break;
             case R.id.ll_meishu:
-                Intent intent4 = new Intent(getActivity(), JiGouListActivity.class);
-                intent4.putExtra("goodType", "3");
-                startActivity(intent4);
+                Intent artIntent = new Intent(getActivity(), JiGouListActivity.class);
+                artIntent.putExtra("goodType", "3");
+                startActivity(artIntent);
                 break;
             case R.id.ll_tiyu:
-                Intent intent5 = new Intent(getActivity(), JiGouListActivity.class);
-                intent5.putExtra("goodType", "4");
-                startActivity(intent5);
+                Intent sportIntent = new Intent(getActivity(), JiGouListActivity.class);
+                sportIntent.putExtra("goodType", "4");
+                startActivity(sportIntent);
                 break;
             case R.id.ll_music:
-                Intent intent6 = new Intent(getActivity(), JiGouListActivity.class);
-                intent6.putExtra("goodType", "5");
-                startActivity(intent6);
+                Intent musicIntent = new Intent(getActivity(), JiGouListActivity.class);
+                musicIntent.putExtra("goodType", "5");
+                startActivity(musicIntent);
                 break;
             case R.id.ll_interest:
-                Intent intent7 = new Intent(getActivity(), JiGouListActivity.class);
-                intent7.putExtra("goodType", "6");
-                startActivity(intent7);
+                Intent interestIntent = new Intent(getActivity(), JiGouListActivity.class);
+                interestIntent.putExtra("goodType", "6");
+                startActivity(interestIntent);
                 break;
             case R.id.ll_qita:
-                Intent intent8 = new Intent(getActivity(), JiGouListActivity.class);
-                intent8.putExtra("goodType", "7");
-                startActivity(intent8);
+                Intent otherIntent = new Intent(getActivity(), JiGouListActivity.class);
+                otherIntent.putExtra("goodType", "7");
+                startActivity(otherIntent);
                 break;
             case R.id.huodong_iv:
                 String adLink = mAdMidList.get(0).getAdLink();
                 if (!TextUtils.isEmpty(adLink)) {
-                    Intent intent9 = new Intent(getActivity(), BannerWebActivity.class);
-                    intent9.putExtra("url", adLink);
-                    startActivity(intent9);
+                    Intent adIntent = new Intent(getActivity(), BannerWebActivity.class);
+                    adIntent.putExtra("url", adLink);
+                    startActivity(adIntent);
                 }
                 break;
             default:
@@ -641,10 +635,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Subscribe
-    public void onEvent(RefreshEvent mg) {
+    public void onEvent(RefreshEvent event) {
         // Until the first fix init() has not run (never, with location denied); that fix loads
         // the page itself.
-        if (mg != null && mg.isChange() && recycleView_huodongAdapter != null) {
+        if (event != null && event.isChange() && recycleView_huodongAdapter != null) {
             showLoadingDialog();
             // Same reset as onRefresh, with a loading dialog instead of the swipe spinner.
             pageNo = 1;
@@ -664,9 +658,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             if (bdLocation != null) {
                 lat = Double.toString(bdLocation.getLatitude());
                 lng = Double.toString(bdLocation.getLongitude());
-                // Mode 0 is MODE_PRIVATE. The coordinates are saved as decimal strings under LAT
-                // and LNG.
-                SharedPreferences sp = getActivity().getSharedPreferences("location", 0);
+                // The coordinates are saved as decimal strings under LAT and LNG.
+                SharedPreferences sp = getActivity().getSharedPreferences("location", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString("LAT", lat);
                 edit.putString("LNG", lng);

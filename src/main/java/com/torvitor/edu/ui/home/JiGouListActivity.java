@@ -97,14 +97,14 @@ public class JiGouListActivity extends BaseActivity
     DropDownMenu dropDownMenu;
 
     /**
-     * Not bound by ButterKnife: it is looked up in fifthView, the list layout inflated in init(),
+     * Not bound by ButterKnife: it is looked up in contentView, the list layout inflated in init(),
      * so it stays null until location permission is granted.
      */
     RecyclerView rcvJigou;
     //筛选
     private List<View> popupViews = new ArrayList<>();
     private List<String> headers = new ArrayList<>();
-    private View fifthView;
+    private View contentView;
     private RecycleView_JiGouAdapter recycleView_jigouAdapter;
 
     List<String> list = new ArrayList<>();
@@ -138,7 +138,7 @@ public class JiGouListActivity extends BaseActivity
     private int adPos = 0;
     private int goodPos = 0;
     private String str_search = "";
-    private String str_search2 = "";
+    private String searchText = "";
     private String uid, studentId;
     private List<RecycleViewItemData> dataList = new ArrayList<>();
     private LinearLayout mLL_null;
@@ -204,9 +204,9 @@ public class JiGouListActivity extends BaseActivity
         // permission-granted callback.
         popupViews.clear();
         //筛选下拉菜单
-        fifthView = LayoutInflater.from(this).inflate(R.layout.rt_jigou_list_rcv, null);
-        rcvJigou = (RecyclerView) fifthView.findViewById(R.id.rcv_jigou);
-        mLL_null = (LinearLayout) fifthView.findViewById(R.id.ll_null_content);
+        contentView = LayoutInflater.from(this).inflate(R.layout.rt_jigou_list_rcv, null);
+        rcvJigou = (RecyclerView) contentView.findViewById(R.id.rcv_jigou);
+        mLL_null = (LinearLayout) contentView.findViewById(R.id.ll_null_content);
 
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
@@ -379,7 +379,7 @@ public class JiGouListActivity extends BaseActivity
                 }, 200);
             }
         });
-        dropDownMenu.setDropDownMenu(headers, popupViews, fifthView);
+        dropDownMenu.setDropDownMenu(headers, popupViews, contentView);
     }
 
 
@@ -404,12 +404,11 @@ public class JiGouListActivity extends BaseActivity
                     pageNo = 1;
                     goodPos = 0;
                     adPos = 0;
-                    String trim = etjigou.getText().toString().trim();
-                    str_search2 = trim;
+                    searchText = etjigou.getText().toString().trim();
                     // The field is rewritten with the trimmed text, and the cursor is moved to its
                     // end.
-                    etjigou.setText(str_search2);
-                    etjigou.setSelection(str_search2.length());
+                    etjigou.setText(searchText);
+                    etjigou.setSelection(searchText.length());
                     data();
                     keyboardUtils.closeSoftKeyboard(JiGouListActivity.this);
                 }
@@ -512,12 +511,12 @@ public class JiGouListActivity extends BaseActivity
         ApLogUtil.e("studentId", studentId + "sss");
         ApLogUtil.e("lat", lat + "sss");
         ApLogUtil.e("lng", lng + "sss");
-        ApLogUtil.e("str_search2", str_search2 + "sss");
+        ApLogUtil.e("searchText", searchText + "sss");
         String page = String.valueOf(pageNo);
         // This local studentId shadows the field, so a value changed in preferences since onCreate
         // is still sent.
         String studentId = PreferenceUtil.getPreference_String("studentId", "");
-        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", str_search2, studentId, new HttpResultObserver<JiGouBean>() {
+        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", searchText, studentId, new HttpResultObserver<JiGouBean>() {
             @Override
             public void onSuccess(JiGouBean bean, String message) {
                 if (swipeRefreshLayout.isRefreshing()) {
@@ -672,7 +671,7 @@ public class JiGouListActivity extends BaseActivity
     private void lodaMoreData(final AVLoadingIndicatorView loadingIndicator) {
         String page = String.valueOf(pageNo);
         String studentId = PreferenceUtil.getPreference_String("studentId", "");
-        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", str_search2, studentId, new HttpResultObserver<JiGouBean>() {
+        HttpsService.getStoreList(uid, goodType, kilometre, areaid, mSmartType, lat, lng, page, "20", searchText, studentId, new HttpResultObserver<JiGouBean>() {
             @Override
             public void onSuccess(JiGouBean bean, String message) {
                 JiGouBean.StoreBean store = bean.getStore();

@@ -256,8 +256,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 }
                 String address = storeExListBean.getAddress();//地址信息
                 storeExListBean.getNearPlace();
-                Integer integer = Integer.valueOf(storeScore);
-                jgRatingBar.setRating(integer);//星星评论
+                jgRatingBar.setRating(Integer.valueOf(storeScore));//星星评论
                 ImageLoadUtil.ImageLoad(ShopActivity.this, storeLogoImg, ivShopLogo);
                 // Days go on the first line and start～end on the second, e.g. label + "Mon-Fri" +
                 // "\n" + "09:00～18:00".
@@ -503,9 +502,9 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
             case R.id.tv_more_comment:
                 // tvMoreComment is only visible with more than two reviews, so no empty check is
                 // made here.
-                Intent intent1 = new Intent(this, ShopCommentActivity.class);
-                intent1.putExtra("storeId", storeId);
-                startActivity(intent1);
+                Intent commentsIntent = new Intent(this, ShopCommentActivity.class);
+                commentsIntent.putExtra("storeId", storeId);
+                startActivity(commentsIntent);
                 break;
         }
     }
@@ -535,8 +534,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         // At the top, the toolbar is opaque argb(255,255,234,85) with an invisible title and no
         // divider.
         if (y <= 0) {
-            toolbar.setBackgroundColor(Color.argb((int) 255, 255, 234, 85));
-            tvTitle.setTextColor(Color.argb((int) 0, 0, 0, 0));
+            toolbar.setBackgroundColor(Color.argb(255, 255, 234, 85));
+            tvTitle.setTextColor(Color.argb(0, 0, 0, 0));
             line.setVisibility(View.GONE);
             StatusBarUtil.setColor(ShopActivity.this, getResources().getColor(R.color.colorAccent));
         } else if (y > 0 && y <= height) {
@@ -552,8 +551,8 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
         } else {
             // Past the header, the toolbar is solid white with a black title and the divider
             // shown.
-            toolbar.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
-            tvTitle.setTextColor(Color.argb((int) 255, 0, 0, 0));
+            toolbar.setBackgroundColor(Color.argb(255, 255, 255, 255));
+            tvTitle.setTextColor(Color.argb(255, 0, 0, 0));
             StatusBarUtil.setColor(ShopActivity.this, getResources().getColor(R.color.colorPrimary));
             line.setVisibility(View.VISIBLE);
         }

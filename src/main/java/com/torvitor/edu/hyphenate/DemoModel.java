@@ -21,8 +21,8 @@ public class DemoModel {
     }
 
     //新消息提醒
-    public void setSettingMsgNotification(boolean paramBoolean) {
-        sp.edit().putBoolean(KEY_NOTIFICATION, paramBoolean).apply();
+    public void setSettingMsgNotification(boolean enabled) {
+        sp.edit().putBoolean(KEY_NOTIFICATION, enabled).apply();
     }
 
     public boolean getSettingMsgNotification() {
@@ -30,8 +30,8 @@ public class DemoModel {
     }
 
     //声音
-    public void setSettingMsgSound(boolean paramBoolean) {
-        sp.edit().putBoolean(KEY_SOUND, paramBoolean).apply();
+    public void setSettingMsgSound(boolean enabled) {
+        sp.edit().putBoolean(KEY_SOUND, enabled).apply();
     }
 
     public boolean getSettingMsgSound() {
@@ -39,8 +39,8 @@ public class DemoModel {
     }
 
     //震动
-    public void setSettingMsgVibrate(boolean paramBoolean) {
-        sp.edit().putBoolean(KEY_VIBRATE, paramBoolean).apply();
+    public void setSettingMsgVibrate(boolean enabled) {
+        sp.edit().putBoolean(KEY_VIBRATE, enabled).apply();
     }
 
     public boolean getSettingMsgVibrate() {

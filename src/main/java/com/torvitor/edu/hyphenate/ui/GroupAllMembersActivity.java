@@ -90,18 +90,18 @@ public class GroupAllMembersActivity extends com.torvitor.edu.ui.BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        final String st1 = getResources().getString(R.string.being_added);
-        final String st2 = getResources().getString(R.string.is_quit_the_group_chat);
-        final String st3 = getResources().getString(R.string.chatting_is_dissolution);
-        final String st4 = getResources().getString(R.string.are_empty_group_of_news);
-        final String st5 = getResources().getString(R.string.is_modify_the_group_name);
-        final String st6 = getResources().getString(R.string.Modify_the_group_name_successful);
-        final String st7 = getResources().getString(R.string.change_the_group_name_failed_please);
-        final String st8 = getResources().getString(R.string.is_modify_the_group_description);
-        final String st9 = getResources().getString(R.string.Modify_the_group_description_successful);
-        final String st10 = getResources().getString(R.string.change_the_group_description_failed_please);
-        final String st11 = getResources().getString(R.string.Modify_the_group_extension_successful);
-        final String st12 = getResources().getString(R.string.change_the_group_extension_failed_please);
+        final String adding = getResources().getString(R.string.being_added);
+        final String quittingGroup = getResources().getString(R.string.is_quit_the_group_chat);
+        final String dissolvingGroup = getResources().getString(R.string.chatting_is_dissolution);
+        final String clearingGroupMessages = getResources().getString(R.string.are_empty_group_of_news);
+        final String modifyingGroupName = getResources().getString(R.string.is_modify_the_group_name);
+        final String groupNameModified = getResources().getString(R.string.Modify_the_group_name_successful);
+        final String groupNameModifyFailed = getResources().getString(R.string.change_the_group_name_failed_please);
+        final String modifyingGroupDescription = getResources().getString(R.string.is_modify_the_group_description);
+        final String groupDescriptionModified = getResources().getString(R.string.Modify_the_group_description_successful);
+        final String groupDescriptionModifyFailed = getResources().getString(R.string.change_the_group_description_failed_please);
+        final String groupExtensionModified = getResources().getString(R.string.Modify_the_group_extension_successful);
+        final String groupExtensionModifyFailed = getResources().getString(R.string.change_the_group_extension_failed_please);
 
         // Any result other than RESULT_OK is ignored before the request code is checked.
         if (resultCode != RESULT_OK) {

@@ -386,11 +386,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		// 0.
 		Collections.sort(conversationList, new Comparator<Pair<Long, EMConversation>>() {
 			@Override
-			public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
+			public int compare(final Pair<Long, EMConversation> lhs, final Pair<Long, EMConversation> rhs) {
 
-				if (con1.first.equals(con2.first)) {
+				if (lhs.first.equals(rhs.first)) {
 					return 0;
-				} else if (con2.first > con1.first) {
+				} else if (rhs.first > lhs.first) {
 					return 1;
 				} else {
 					return -1;

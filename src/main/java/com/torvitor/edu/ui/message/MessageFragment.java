@@ -187,15 +187,15 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void onItemClickListner(View v, int position, Object t) {
 				//跳转到聊天界面
 				EMConversation conversation = (EMConversation) t;
-				String s = conversation.conversationId();
+				String conversationId = conversation.conversationId();
 				//admin 会话不跳转
-				if (s.equals("admin")){
+				if (conversationId.equals("admin")){
 
 				}else {
 					String  nickName="";
 					// A group chat is titled with its group name.
 					if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
-						EMGroup group = EMClient.getInstance().groupManager().getGroup(s);
+						EMGroup group = EMClient.getInstance().groupManager().getGroup(conversationId);
 						nickName = group.getGroupName();
 						MessageUtil.startChat(conversation.isGroup(), getActivity(), ChatActivity.class, conversation.conversationId(),nickName);
 					} else {
@@ -212,7 +212,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 							EMMessage lastMessage = conversation.getLastMessage();
 							String from = lastMessage.getFrom();
 							String stringAttribute = lastMessage.getStringAttribute("nickName", null);
-							EaseUser userInfo = EaseUserUtils.getUserInfo(s);
+							EaseUser userInfo = EaseUserUtils.getUserInfo(conversationId);
 
 							myLoginName = PreferenceUtil.getPreference_String("LOGINNAME","");
 							if (TextUtils.isEmpty(stringAttribute)){

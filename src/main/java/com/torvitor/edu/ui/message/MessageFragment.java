@@ -242,8 +242,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			@Override
 			public void onDeleteClick(int position, List<EMConversation> mDatas) {
 				// The position indexes the adapter's list, the rows as shown.
-				List<EMConversation> emConversations = mDatas;
-				EMConversation emConversation = emConversations.get(position);
+				EMConversation emConversation = mDatas.get(position);
 
 
 				if (emConversation.getType() == EMConversation.EMConversationType.GroupChat) {
@@ -276,8 +275,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		recycleView_chat_messageAdapter.setOnTopClickListener(new RecycleView_Chat_MessageAdapter.OnTopClickListener() {
 			@Override
 			public void onTopClick(int position, List<EMConversation> mDatas) {
-				List<EMConversation> emConversations = mDatas;
-				EMConversation emConversation = emConversations.get(position);
+				EMConversation emConversation = mDatas.get(position);
 				// An ext field of "EXT" marks a chat as pinned, so this toggles the pin. refresh()
 				// then moves the chat between the pinned and unpinned sections.
 				if (emConversation.getExtField().equals("EXT")){

@@ -187,15 +187,15 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			public void onItemClickListner(View v, int position, Object t) {
 				//跳转到聊天界面
 				EMConversation conversation = (EMConversation) t;
-				String s = conversation.conversationId();
+				String conversationId = conversation.conversationId();
 				//admin 会话不跳转
-				if (s.equals("admin")){
+				if (conversationId.equals("admin")){
 
 				}else {
 					String  nickName="";
 					// A group chat is titled with its group name.
 					if (conversation.getType() == EMConversation.EMConversationType.GroupChat) {
-						EMGroup group = EMClient.getInstance().groupManager().getGroup(s);
+						EMGroup group = EMClient.getInstance().groupManager().getGroup(conversationId);
 						nickName = group.getGroupName();
 						MessageUtil.startChat(conversation.isGroup(), getActivity(), ChatActivity.class, conversation.conversationId(),nickName);
 					} else {
@@ -212,7 +212,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 							EMMessage lastMessage = conversation.getLastMessage();
 							String from = lastMessage.getFrom();
 							String stringAttribute = lastMessage.getStringAttribute("nickName", null);
-							EaseUser userInfo = EaseUserUtils.getUserInfo(s);
+							EaseUser userInfo = EaseUserUtils.getUserInfo(conversationId);
 
 							myLoginName = PreferenceUtil.getPreference_String("LOGINNAME","");
 							if (TextUtils.isEmpty(stringAttribute)){
@@ -242,8 +242,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 			@Override
 			public void onDeleteClick(int position, List<EMConversation> mDatas) {
 				// The position indexes the adapter's list, the rows as shown.
-				List<EMConversation> emConversations = mDatas;
-				EMConversation emConversation = emConversations.get(position);
+				EMConversation emConversation = mDatas.get(position);
 
 
 				if (emConversation.getType() == EMConversation.EMConversationType.GroupChat) {
@@ -276,8 +275,7 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		recycleView_chat_messageAdapter.setOnTopClickListener(new RecycleView_Chat_MessageAdapter.OnTopClickListener() {
 			@Override
 			public void onTopClick(int position, List<EMConversation> mDatas) {
-				List<EMConversation> emConversations = mDatas;
-				EMConversation emConversation = emConversations.get(position);
+				EMConversation emConversation = mDatas.get(position);
 				// An ext field of "EXT" marks a chat as pinned, so this toggles the pin. refresh()
 				// then moves the chat between the pinned and unpinned sections.
 				if (emConversation.getExtField().equals("EXT")){
@@ -386,11 +384,11 @@ public class MessageFragment extends BaseFragment implements SwipeRefreshLayout.
 		// 0.
 		Collections.sort(conversationList, new Comparator<Pair<Long, EMConversation>>() {
 			@Override
-			public int compare(final Pair<Long, EMConversation> con1, final Pair<Long, EMConversation> con2) {
+			public int compare(final Pair<Long, EMConversation> lhs, final Pair<Long, EMConversation> rhs) {
 
-				if (con1.first.equals(con2.first)) {
+				if (lhs.first.equals(rhs.first)) {
 					return 0;
-				} else if (con2.first > con1.first) {
+				} else if (rhs.first > lhs.first) {
 					return 1;
 				} else {
 					return -1;

@@ -256,7 +256,7 @@ class Api {
         return s.needUser(req);
     }
 
-    // ---------------------------------------------------------------- E01 home
+    // ---------------------------------------------------------------- home
 
     Object home(Req req) {
         List<Data.Good> goods = new ArrayList<>(d.goods);
@@ -273,7 +273,7 @@ class Api {
                 "adList", adList("homeList", true), "goodList", page(items, req)), "成功");
     }
 
-    // ---------------------------------------------------------------- E02 hot words
+    // ---------------------------------------------------------------- hot words
 
     Object hotWords(Req req) {
         List<Object> list = new ArrayList<>();
@@ -281,7 +281,7 @@ class Api {
         return ok(m("data", list), "成功");
     }
 
-    // ---------------------------------------------------------------- E03 store list
+    // ---------------------------------------------------------------- store list
 
     int popularity(String storeId) {
         int n = 0;
@@ -383,7 +383,7 @@ class Api {
         return ok(m("ad", adList("storeAd", false), "banner", adList("storeBanner", false), "store", page(items, req)), "成功");
     }
 
-    // ---------------------------------------------------------------- E04 reviews, E19 review
+    // ---------------------------------------------------------------- reviews
 
     Object reviewList(Req req) {
         boolean onlyImg = req.p("isImg").equals("1");
@@ -401,7 +401,7 @@ class Api {
         return ok(reviewItem(r), "成功");
     }
 
-    // ---------------------------------------------------------------- E05 store detail
+    // ---------------------------------------------------------------- store detail
 
     Object storeInfo(Req req) {
         Data.Store st = d.store(req.p("storeId"));
@@ -434,7 +434,7 @@ class Api {
         return ok(m("storeExList", exList, "goodsList", goods, "teacherList", teachers, "reviewList", reviews), "成功");
     }
 
-    // ---------------------------------------------------------------- E06/E08 coupon lists, E07 info
+    // ---------------------------------------------------------------- coupon lists and info
 
     Map<String, Object> couponItem(Data.Ticket t, String uid) {
         Data.Good g = d.good(t.goodId);
@@ -488,7 +488,7 @@ class Api {
                 "sendCount", String.valueOf(t.sendCount)), "成功");
     }
 
-    // ---------------------------------------------------------------- E09 areas
+    // ---------------------------------------------------------------- areas
 
     Object address(Req req) {
         Double lat = toDouble(req.p("storeLat"));
@@ -517,7 +517,7 @@ class Api {
         return ok(list, "成功");
     }
 
-    // ---------------------------------------------------------------- E10 browse history
+    // ---------------------------------------------------------------- browse history
 
     Object goodLog(Req req) {
         Data.User u = userFromParamOrToken(req, "userId");
@@ -536,7 +536,7 @@ class Api {
         return ok(page(items, req), "成功");
     }
 
-    // ---------------------------------------------------------------- E11 child data
+    // ---------------------------------------------------------------- child data
 
     Object studentCollect(Req req) {
         Data.User u = userFromParamOrToken(req, "userId");
@@ -551,7 +551,7 @@ class Api {
         return ok(null, "信息提交成功");
     }
 
-    // ---------------------------------------------------------------- E12-E17 claims
+    // ---------------------------------------------------------------- claims
 
     Object claimTicket(Req req) {
         Data.User u = s.needUser(req);
@@ -645,7 +645,7 @@ class Api {
         return ok(null, "删除成功");
     }
 
-    // ---------------------------------------------------------------- E18 publish review
+    // ---------------------------------------------------------------- publish review
 
     /** A login name as the app sends it: the mobile, maybe followed by a child's id. */
     Data.User userByLoginName(String loginName) {
@@ -703,14 +703,14 @@ class Api {
         return ok(r.id, "评价成功");
     }
 
-    // ---------------------------------------------------------------- E20 version
+    // ---------------------------------------------------------------- app version
 
     Object upgrade(Req req) {
         return ok(m("appId", req.p("appId"), "versionCode", 1, "versionName", "1.0", "forceUpdate", false,
                 "downloadUrl", "", "updateContent", ""), "已是最新版本");
     }
 
-    // ---------------------------------------------------------------- E21 login
+    // ---------------------------------------------------------------- login
 
     List<Object> studentsOfLogin(Data.User u) {
         List<Object> list = new ArrayList<>();
@@ -889,7 +889,7 @@ class Api {
         return ok(null, "手机号修改成功，请重新登录");
     }
 
-    // ---------------------------------------------------------------- E32 schools
+    // ---------------------------------------------------------------- schools
 
     Object schools(Req req) {
         String merger = req.p("mergerName").replace('，', ',');
@@ -976,7 +976,7 @@ class Api {
                 "imageService", s.base), "切换成功");
     }
 
-    // ---------------------------------------------------------------- E40 upload
+    // ---------------------------------------------------------------- upload
 
     Object upload(Req req) throws IOException {
         s.needUser(req);

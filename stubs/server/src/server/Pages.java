@@ -66,7 +66,7 @@ class Pages {
                 + "</style></head><body>\n" + body + "\n</body></html>\n";
     }
 
-    /** X1: goods detail. Logs the view for parentUserId and tells the app the ticket state. */
+    /** Goods detail. Logs the view for parentUserId and tells the app the ticket state. */
     private String goods(Req req) {
         Data.Good g = d.good(req.p("id"));
         if (g == null) {
@@ -136,7 +136,7 @@ class Pages {
         return "0";
     }
 
-    /** X2: teacher detail. */
+    /** Teacher detail. */
     private String teacher(Req req) {
         Data.Teacher te = d.teacher(req.p("id"));
         if (te == null) return page("教师不存在", "<h1>教师不存在</h1>");
@@ -154,7 +154,7 @@ class Pages {
         return page(te.teacherName, b.toString());
     }
 
-    /** X3: about page. */
+    /** About page. */
     private String about(Req req) {
         String version = req.p("appVersion");
         return page("关于我们", "<h1>关于我们</h1>\n"

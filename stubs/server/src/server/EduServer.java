@@ -118,8 +118,7 @@ public class EduServer {
         s.pages = new Pages(s);
         s.executor = Executors.newCachedThreadPool();
         s.server.setExecutor(s.executor);
-        final EduServer self = s;
-        s.server.createContext("/", exchange -> self.handle(exchange));
+        s.server.createContext("/", exchange -> s.handle(exchange));
         s.server.start();
         return s;
     }

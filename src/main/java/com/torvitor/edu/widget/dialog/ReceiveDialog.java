@@ -55,18 +55,18 @@ public class ReceiveDialog extends DialogFragment {
                 dismiss();
             }
         });
-        TextView is_Success = (TextView) contentView.findViewById(R.id.tv_is_success);
+        TextView tv_is_success = (TextView) contentView.findViewById(R.id.tv_is_success);
         TextView tv_second = (TextView) contentView.findViewById(R.id.tv_second);
         ImageView iv_is_success = (ImageView) contentView.findViewById(R.id.iv_is_success);
         // On success, fixed texts and the success icon are shown. On failure, the headline is
         // hidden and the caller's message replaces the hint text.
         if (isSuccess) {
-            is_Success.setText("领取成功");
-            is_Success.setVisibility(View.VISIBLE);
+            tv_is_success.setText("领取成功");
+            tv_is_success.setVisibility(View.VISIBLE);
             tv_second.setText("到我的订单中查看体验券");
             iv_is_success.setImageResource(R.mipmap.sign_succeed_icon);
         } else {
-            is_Success.setVisibility(View.GONE);
+            tv_is_success.setVisibility(View.GONE);
             tv_second.setText(message);
             iv_is_success.setImageResource(R.mipmap.sign_popup_icon);
         }

@@ -55,7 +55,7 @@ public class SplashView extends FrameLayout {
     };
 
     public SplashView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public SplashView(Context context, AttributeSet attrs) {

@@ -609,8 +609,8 @@ public class JiGouListActivity extends BaseActivity
                 int dataType = recycleViewItemData.getDataType();
                 if (dataType == 0) {
                     Intent intent = new Intent(JiGouListActivity.this, ShopActivity.class);
-                    JiGouBean.StoreBean.DataBean goodsBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
-                    String storeId = goodsBean.getStoreId();
+                    JiGouBean.StoreBean.DataBean storeBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
+                    String storeId = storeBean.getStoreId();
                     intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {

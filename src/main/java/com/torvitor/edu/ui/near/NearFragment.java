@@ -86,7 +86,7 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
      * Running sum of the vertical scroll deltas. It drives the toolbar alpha and the search box
      * state.
      */
-    private int overallXScroll = 0;
+    private int overallYScroll = 0;
     @Bind(R.id.line)
     View line;
     /**
@@ -184,16 +184,16 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                overallXScroll = overallXScroll + dy;
-                ApLogUtil.e("overallXScroll", overallXScroll + "s");
+                overallYScroll = overallYScroll + dy;
+                ApLogUtil.e("overallYScroll", overallYScroll + "s");
                 changeToolbarAlpha();
                 // The search box widens once the header has scrolled under the toolbar. Example: a
                 // 600px header and a 150px toolbar give a threshold of 450px.
-                if (overallXScroll >= headview.getHeight() - toolbar.getHeight() && isExpand == false) {
+                if (overallYScroll >= headview.getHeight() - toolbar.getHeight() && isExpand == false) {
                     expand();
                     isExpand = true;
                     line.setVisibility(View.VISIBLE);
-                } else if (overallXScroll <= 0 && isExpand == true) {
+                } else if (overallYScroll <= 0 && isExpand == true) {
                     reduce();
                     line.setVisibility(View.GONE);
                     isExpand = false;
@@ -207,12 +207,12 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void changeToolbarAlpha() {
-        if (overallXScroll <= 0) {
+        if (overallYScroll <= 0) {
             toolbar.getBackground().mutate().setAlpha(0);
         } else {
             // Multiplying by 1f makes the division floating point. Example: a 600px header, a
             // 150px toolbar and 225px scrolled give a ratio of 0.5, so alpha 127.
-            float radio = Math.min(1f, overallXScroll / (headview.getHeight() - toolbar.getHeight() * 1f));
+            float radio = Math.min(1f, overallYScroll / (headview.getHeight() - toolbar.getHeight() * 1f));
             toolbar.getBackground().mutate().setAlpha((int) (255 * radio));
         }
     }
@@ -265,8 +265,8 @@ public class NearFragment extends BaseFragment implements View.OnClickListener, 
                 int dataType = recycleViewItemData.getDataType();
                 if (dataType == 0) {
                     Intent intent = new Intent(getActivity(), ShopActivity.class);
-                    JiGouBean.StoreBean.DataBean goodsBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
-                    String storeId = goodsBean.getStoreId();
+                    JiGouBean.StoreBean.DataBean storeBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
+                    String storeId = storeBean.getStoreId();
                     intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {

@@ -134,8 +134,8 @@ public class SearchResultActivity extends BaseActivity implements SwipeRefreshLa
                 // and opens its link.
                 if (dataType == 0) {
                     Intent intent = new Intent(SearchResultActivity.this, ShopActivity.class);
-                    JiGouBean.StoreBean.DataBean goodsBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
-                    String storeId = goodsBean.getStoreId();
+                    JiGouBean.StoreBean.DataBean storeBean = (JiGouBean.StoreBean.DataBean) recycleViewItemData.getT();
+                    String storeId = storeBean.getStoreId();
                     intent.putExtra("storeId", storeId);
                     startActivity(intent);
                 } else {

@@ -260,7 +260,7 @@ public class ShopActivity extends BaseActivity implements SwipeRefreshLayout.OnR
                 ImageLoadUtil.ImageLoad(ShopActivity.this, storeLogoImg, ivShopLogo);
                 // Days go on the first line and start～end on the second, e.g. label + "Mon-Fri" +
                 // "\n" + "09:00～18:00".
-                tv_time.setText(new StringBuilder().append(getString(R.string.Business_hours)).append(activeDay).append("\n").append(startTime).append("～").append(endTime).toString());
+                tv_time.setText(getString(R.string.Business_hours) + activeDay + "\n" + startTime + "～" + endTime);
                 if (TextUtils.isEmpty(storeExListBean.getStoreInfo())) {
                     tv_store_info.setText(R.string.moment_no_content);
                 } else {
